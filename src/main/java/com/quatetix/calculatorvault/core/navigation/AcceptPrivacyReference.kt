@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::acceptPrivacy 的绑定函数引用。 */
+internal class AcceptPrivacyReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        0, receiver, OnboardingViewModel::class.java, "acceptPrivacy", "acceptPrivacy()V", 0
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * The receiver must be an OnboardingViewModel, or invocation throws ClassCastException. No
+     * arguments are taken.
+     */
+    override fun invoke() {
+        (receiver as OnboardingViewModel).acceptPrivacy()
+    }
+}

@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::addConfirmationDigit 的绑定函数引用，参数为录入的数字。 */
+internal class AddConfirmationDigitReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        1, receiver, OnboardingViewModel::class.java, "addConfirmationDigit", "addConfirmationDigit(I)V", 0
+    ),
+    kotlin.jvm.functions.Function1<Int, kotlin.Unit> {
+    /**
+     * p1 is forwarded unchanged, and this wrapper does no digit range check before
+     * addConfirmationDigit.
+     */
+    override fun invoke(p1: Int) {
+        (receiver as OnboardingViewModel).addConfirmationDigit(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::addPasswordDigit 的绑定函数引用，参数为录入的数字。 */
+internal class AddPasswordDigitReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        1, receiver, OnboardingViewModel::class.java, "addPasswordDigit", "addPasswordDigit(I)V", 0
+    ),
+    kotlin.jvm.functions.Function1<Int, kotlin.Unit> {
+    /**
+     * p1 is passed through unchecked, and any limit on digit range is left to addPasswordDigit.
+     */
+    override fun invoke(p1: Int) {
+        (receiver as OnboardingViewModel).addPasswordDigit(p1)
+    }
+}

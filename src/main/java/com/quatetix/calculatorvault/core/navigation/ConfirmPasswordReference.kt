@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::confirmPassword 的绑定函数引用。 */
+internal class ConfirmPasswordReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        0, receiver, OnboardingViewModel::class.java, "confirmPassword", "confirmPassword()V", 0
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * Forwards directly with no arguments, and any password match check happens inside
+     * confirmPassword.
+     */
+    override fun invoke() {
+        (receiver as OnboardingViewModel).confirmPassword()
+    }
+}

@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::deletePasswordDigit 的绑定函数引用。 */
+internal class DeletePasswordDigitReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        0, receiver, OnboardingViewModel::class.java, "deletePasswordDigit", "deletePasswordDigit()V", 0
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * Takes no arguments. The cast throws ClassCastException unless the receiver is an
+     * OnboardingViewModel.
+     */
+    override fun invoke() {
+        (receiver as OnboardingViewModel).deletePasswordDigit()
+    }
+}

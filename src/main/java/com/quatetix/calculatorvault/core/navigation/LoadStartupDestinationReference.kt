@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
+
+/** OnboardingViewModel::loadStartupDestination 的绑定函数引用。 */
+internal class LoadStartupDestinationReference(receiver: Any) :
+    kotlin.jvm.internal.FunctionReferenceImpl(
+        0, receiver, OnboardingViewModel::class.java, "loadStartupDestination", "loadStartupDestination()V", 0
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * The cast throws ClassCastException unless the receiver is an OnboardingViewModel. Arity 0
+     * matches Function0.
+     */
+    override fun invoke() {
+        (receiver as OnboardingViewModel).loadStartupDestination()
+    }
+}

@@ -1,0 +1,18 @@
+package com.quatetix.calculatorvault.core.navigation
+
+/**
+ * 包装 NavHostController.popBackStack() 为 Function0 引用对象，忽略其返回值。
+ */
+internal class NavHostPopBackStackReference(receiver: Any) :
+    kotlin.jvm.internal.AdaptedFunctionReference(
+        0, receiver, androidx.navigation.NavHostController::class.java,
+        "popBackStack", "popBackStack()Z", 8
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * The Boolean result of popBackStack is dropped so the reference fits Function0<Unit>.
+     */
+    override fun invoke() {
+        (receiver as androidx.navigation.NavHostController).popBackStack()
+    }
+}

@@ -1,0 +1,17 @@
+package com.quatetix.calculatorvault.core.navigation
+
+/** NavHostController.popBackStack() 的 Function0 引用，忽略其返回值。 */
+internal class NavHostPopBackStackReference2(receiver: Any) :
+    kotlin.jvm.internal.AdaptedFunctionReference(
+        0, receiver, androidx.navigation.NavHostController::class.java,
+        "popBackStack", "popBackStack()Z", 8
+    ),
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    /**
+     * The receiver must be a NavHostController, or the cast throws ClassCastException on every
+     * invocation.
+     */
+    override fun invoke() {
+        (receiver as androidx.navigation.NavHostController).popBackStack()
+    }
+}

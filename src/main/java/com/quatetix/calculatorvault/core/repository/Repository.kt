@@ -1,0 +1,6 @@
+package com.quatetix.calculatorvault.core.repository
+
+/**
+ * Marker interface with no members; implementers provide nothing through it.
+ */
+interface Repository

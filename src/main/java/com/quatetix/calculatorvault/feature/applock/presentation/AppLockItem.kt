@@ -1,0 +1,30 @@
+package com.quatetix.calculatorvault.feature.applock.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import com.quatetix.calculatorvault.feature.applock.domain.LockableApp
+import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
+
+@Composable
+private fun LazyItemScope.`AppLockItem`(
+    items: List<LockableApp>,
+    i: Int,
+    iconProvider: AppIconProvider,
+    viewModel: AppLockViewModel,
+    state: State<*>,
+) {
+    // i must be a valid index into items, or this throws.
+    val app = items[i]
+    // Only the row whose package is being saved shows as updating.
+    val isUpdating = appLockScreenState(state).updatingPackage == app.packageName
+    // Remembered per view model and app, so the toggle changes only when either does.
+    val onToggle = remember(viewModel, app) { { locked: Boolean -> viewModel.toggleLock(app, locked) } }
+    AppLockAppRow(
+        app = app,
+        iconProvider = iconProvider,
+        isUpdating = isUpdating,
+        onToggle = onToggle,
+    )
+}

@@ -1,0 +1,360 @@
+/*
+ * Shows the app-lock page, where installed apps can be switched between locked and unlocked, and
+ * turns the view model's state and one-shot effects into UI and messages for the caller.
+ * AppLockScreen reads uiState for everything it draws and sends user actions back through
+ * view-model calls such as setLocked, onQueryChange and dismissPermissionPrompt. A lifecycle
+ * observer asks the view model to recheck permissions on every resume. A separate effect stream
+ * becomes AppMessage callbacks. The permission dialog sits outside the list and is driven only by
+ * pendingPermissionTarget.
+ */
+package com.quatetix.calculatorvault.feature.applock.presentation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.quatetix.calculatorvault.R
+import com.quatetix.calculatorvault.core.designsystem.color.AppColors
+import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
+import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
+import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
+import com.quatetix.calculatorvault.feature.applock.domain.AppLockPermissionTarget
+import com.quatetix.calculatorvault.feature.applock.domain.AppLockProtectionStatus
+import com.quatetix.calculatorvault.feature.applock.domain.LockableApp
+import com.quatetix.calculatorvault.feature.applock.domain.OverlayPermissionHelper
+import com.quatetix.calculatorvault.feature.applock.domain.UsageAccessPermissionHelper
+import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
+import com.quatetix.calculatorvault.feature.hiddenapp.presentation.HiddenAppSearchField
+import com.quatetix.calculatorvault.feature.hiddenapp.presentation.VaultInstalledAppIcon
+import com.quatetix.calculatorvault.ui.component.VaultCard
+import com.quatetix.calculatorvault.ui.layout.appPagePadding
+import com.quatetix.calculatorvault.ui.message.AppMessage
+
+/**
+ * Composes the App Lock destination, its summary card, searchable installed-app list,
+ * lockability states, permission prompt, and save/error messages.
+ */
+@Composable
+fun AppLockScreen(
+    viewModel: AppLockViewModel = viewModel(),
+    iconProvider: AppIconProvider,
+    onMessage: (AppMessage) -> Unit,
+    onBoundsChanged: (Rect) -> Unit = {},
+) {
+    // Every field drawn below comes from this one snapshot, so any change the view model makes to
+    // uiState recomposes the list, the card and the dialog together.
+    val uiState by viewModel.uiState.collectAsState()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Both helpers are built from the application context rather than from the composition's own
+    // context; they are used only to open system settings from the dialog's confirm button.
+    val usageAccessHelper = UsageAccessPermissionHelper(LocalContext.current.applicationContext)
+    val overlayPermissionHelper = OverlayPermissionHelper(LocalContext.current.applicationContext)
+    // These strings are resolved here because stringResource is composable and cannot be called
+    // inside the suspend collect block below. Error messages carry this resolved text, while
+    // Success and Info messages pass a resource id.
+    val saveFailedMessage = stringResource(R.string.app_lock_save_failed)
+    val rejectedPackageMessage = stringResource(R.string.app_lock_package_rejected)
+
+    // Permissions may have been granted in system settings while the screen was in the background.
+    DisposableEffect(lifecycleOwner, viewModel) {
+        // Only ON_RESUME triggers a refresh, and it also fires on the first resume after the
+        // screen appears. Returning from a settings page opened by the dialog lands here too, so a
+        // newly granted permission shows up in the status card.
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                viewModel.refreshPermissions()
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Removing the observer when the keys change or the screen leaves composition stops an old
+        // lifecycle or view model from getting refresh calls.
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
+    }
+
+    // Keyed on the view model, so collection starts once per instance and is cancelled when the
+    // screen leaves composition; collect suspends here for the whole life of the effect.
+    LaunchedEffect(viewModel) {
+        viewModel.effects.collect { effect ->
+            when (effect) {
+                AppLockEffect.SaveCompleted -> onMessage(AppMessage.Success(R.string.app_lock_save_success))
+                AppLockEffect.SaveFailed -> onMessage(AppMessage.Error(saveFailedMessage))
+                // Each SelectionChanged effect shows a saving notice; the outcome arrives later as
+                // a separate SaveCompleted or SaveFailed effect.
+                AppLockEffect.SelectionChanged -> onMessage(AppMessage.Info(R.string.app_lock_saving))
+                AppLockEffect.PackageRejected -> onMessage(AppMessage.Error(rejectedPackageMessage))
+            }
+        }
+    }
+
+    // The fixed items always come first: header, status card, search field and list title. After
+    // them comes exactly one of loading, error, empty or the app rows.
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .testTag("app_lock_screen")
+            .padding(appPagePadding()),
+        verticalArrangement = Arrangement.spacedBy(AppSpacing.lg),
+    ) {
+        item { AppLockHeader() }
+        // The card reports its bounds in root coordinates every time it is positioned, scrolling
+        // included, so the caller can follow where it is; by default nothing listens.
+        item {
+            AppLockStatusCard(
+                uiState = uiState,
+                modifier = Modifier.onGloballyPositioned { coordinates ->
+                    onBoundsChanged(coordinates.boundsInRoot())
+                },
+            )
+        }
+        item {
+            HiddenAppSearchField(
+                query = uiState.query,
+                onQueryChange = viewModel::onQueryChange,
+                placeholder = stringResource(R.string.app_lock_search_placeholder),
+                onClear = viewModel::clearQuery,
+            )
+        }
+        item { AppLockAppListTitle() }
+
+        when {
+            // Order decides the branch. With isLoading true and error set to LoadFailed, only the
+            // loading item shows. An error other than LoadFailed falls through to the empty or
+            // list branch.
+            uiState.isLoading -> item { AppLockLoadingItem() }
+            uiState.error == AppLockError.LoadFailed -> item { AppLockErrorItem() }
+            // Otherwise each app becomes a row keyed by its package name, so package names must be
+            // unique within visibleApps. The disabled check and the toggle both address the app by
+            // that same package name.
+            uiState.visibleApps.isEmpty() -> item { AppLockEmptyItem() }
+            else -> items(
+                items = uiState.visibleApps,
+                key = LockableApp::packageName,
+            ) { app ->
+                AppLockAppRow(
+                    app = app,
+                    iconProvider = iconProvider,
+                    isDisabled = viewModel.isDisabled(app.packageName),
+                    onToggle = { checked -> viewModel.setLocked(app.packageName, checked) },
+                )
+            }
+        }
+    }
+
+    // A null target hides the dialog. On confirm the prompt is dismissed before settings open, so
+    // the dialog is already cleared when the user comes back and the resume refresh runs.
+    uiState.pendingPermissionTarget?.let { target ->
+        PermissionRequiredDialog(
+            target = target,
+            onConfirm = {
+                viewModel.dismissPermissionPrompt()
+                when (target) {
+                    AppLockPermissionTarget.UsageAccess -> usageAccessHelper.openUsageAccessSettings()
+                    AppLockPermissionTarget.Overlay -> overlayPermissionHelper.openOverlayPermissionSettings()
+                }
+            },
+            onDismiss = viewModel::dismissPermissionPrompt,
+        )
+    }
+}
+
+/**
+ * Each case of protectionStatus picks its own icon and status string. NotRunning and NoLockedApps
+ * share the secondary tint but keep different icons.
+ */
+@Composable
+private fun AppLockStatusCard(
+    uiState: AppLockUiState,
+    modifier: Modifier = Modifier,
+) {
+    VaultCard(modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(
+                imageVector = when (uiState.protectionStatus) {
+                    AppLockProtectionStatus.Protecting -> VaultIcons.success
+                    AppLockProtectionStatus.NeedsPermission -> VaultIcons.warning
+                    AppLockProtectionStatus.NotRunning -> VaultIcons.info
+                    AppLockProtectionStatus.NoLockedApps -> VaultIcons.lock
+                },
+                contentDescription = null,
+                modifier = Modifier.size(32.dp),
+                tint = when (uiState.protectionStatus) {
+                    AppLockProtectionStatus.Protecting -> AppColors.success
+                    AppLockProtectionStatus.NeedsPermission -> AppColors.warning
+                    AppLockProtectionStatus.NotRunning -> AppColors.textSecondary
+                    AppLockProtectionStatus.NoLockedApps -> AppColors.textSecondary
+                },
+            )
+            Spacer(Modifier.width(AppSpacing.md))
+            Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.xxs)) {
+                Text(
+                    text = stringResource(R.string.app_lock_status_title),
+                    color = AppColors.textPrimary,
+                    style = AppTextStyles.cardTitle,
+                )
+                val statusRes = when (uiState.protectionStatus) {
+                    AppLockProtectionStatus.Protecting -> R.string.app_lock_status_protecting
+                    AppLockProtectionStatus.NeedsPermission -> R.string.app_lock_status_needs_permission
+                    AppLockProtectionStatus.NotRunning -> R.string.app_lock_status_not_running
+                    AppLockProtectionStatus.NoLockedApps -> R.string.app_lock_status_no_locked_apps
+                }
+                // lockedCount is passed as a format argument to whichever status string was
+                // chosen.
+                Text(
+                    text = stringResource(statusRes, uiState.lockedCount),
+                    color = AppColors.textSecondary,
+                    style = AppTextStyles.bodySecondary,
+                )
+                // Two on/off words are filled into the summary in a fixed order, usage access
+                // first and overlay second. For example, usage access granted but overlay missing
+                // yields on, then off.
+                Text(
+                    text = stringResource(
+                        R.string.app_lock_permission_summary,
+                        stringResource(
+                            if (uiState.hasUsageAccess) R.string.app_lock_permission_on else R.string.app_lock_permission_off,
+                        ),
+                        stringResource(
+                            if (uiState.hasOverlayPermission) R.string.app_lock_permission_on else R.string.app_lock_permission_off,
+                        ),
+                    ),
+                    color = AppColors.textTertiary,
+                    style = AppTextStyles.caption,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The switch is controlled entirely by app.locked. A tap only calls onToggle, and the switch shows
+ * the new position only after uiState delivers an updated app.
+ */
+@Composable
+private fun AppLockAppRow(
+    app: LockableApp,
+    iconProvider: AppIconProvider,
+    isDisabled: Boolean,
+    onToggle: (Boolean) -> Unit,
+) {
+    VaultCard(Modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            VaultInstalledAppIcon(app.packageName, app.appName, iconProvider, Modifier.size(48.dp))
+            Spacer(Modifier.width(AppSpacing.md))
+            // Weight makes the text take the width left over after the icon and switch, which
+            // keeps the switch at the end. The one-line limit keeps long names from making the row
+            // taller.
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = app.appName,
+                    color = AppColors.textPrimary,
+                    maxLines = 1,
+                    style = AppTextStyles.cardTitle,
+                )
+                Text(
+                    text = app.packageName,
+                    color = AppColors.textTertiary,
+                    maxLines = 1,
+                    style = AppTextStyles.caption,
+                )
+            }
+            Box(contentAlignment = Alignment.Center) {
+                // When disabled, the switch ignores taps but still shows the current locked value.
+                Switch(
+                    checked = app.locked,
+                    onCheckedChange = onToggle,
+                    enabled = !isDisabled,
+                    colors = SwitchDefaults.colors(
+                        checkedThumbColor = AppColors.textPrimary,
+                        checkedTrackColor = AppColors.accentSecondary,
+                        uncheckedThumbColor = AppColors.textTertiary,
+                        uncheckedTrackColor = AppColors.surfaceElevated,
+                        uncheckedBorderColor = AppColors.borderSubtle,
+                    ),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Confirming and dismissing are separate callbacks. Only confirm leads to settings, while the back
+ * gesture, a tap outside and the Not now button all go through onDismiss.
+ */
+@Composable
+private fun PermissionRequiredDialog(
+    target: AppLockPermissionTarget,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = onConfirm) {
+                Text(stringResource(R.string.app_lock_open_settings))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) {
+                Text(stringResource(R.string.app_lock_not_now))
+            }
+        },
+        title = {
+            Text(stringResource(R.string.app_lock_permission_required_title))
+        },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
+                Text(
+                    text = stringResource(R.string.app_lock_permission_required_message),
+                    color = AppColors.textSecondary,
+                    style = AppTextStyles.body,
+                )
+                // The general message is the same for every target; only this second line changes
+                // with the permission being requested.
+                val reasonRes = when (target) {
+                    AppLockPermissionTarget.UsageAccess -> R.string.app_lock_usage_access_reason
+                    AppLockPermissionTarget.Overlay -> R.string.app_lock_overlay_reason
+                }
+                Text(
+                    text = stringResource(reasonRes),
+                    color = AppColors.textTertiary,
+                    style = AppTextStyles.caption,
+                )
+            }
+        },
+        containerColor = AppColors.surfaceElevated,
+    )
+}

@@ -1,0 +1,12 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+private class CustomNameUpdater(
+    private val viewModel: AppDisguiseViewModel,
+) : (String) -> Unit {
+    /**
+     * Passes each name to the view model as is, with no trimming or checks.
+     */
+    override fun invoke(name: String) {
+        viewModel.updateCustomName(name)
+    }
+}

@@ -1,0 +1,65 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.quatetix.calculatorvault.R
+import com.quatetix.calculatorvault.core.designsystem.color.AppColors
+import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
+import com.quatetix.calculatorvault.core.designsystem.shape.AppShapes
+import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
+import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
+
+/**
+ * The ColumnScope receiver lets this be passed as column-based slot content. As a top-level val,
+ * one instance is reused.
+ */
+private val lockStatusCardContent: @Composable ColumnScope.() -> Unit = {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        // Order matters here. size fixes a 44dp box, background fills all of it, then padding
+        // insets only the glyph to 44dp minus twice AppSpacing.sm. Putting padding before
+        // background would shrink the tinted tile instead.
+        Icon(
+            imageVector = VaultIcons.lock,
+            contentDescription = null,
+            modifier = Modifier
+                .size(44.dp)
+                .background(AppColors.accentContainer, AppShapes.medium)
+                .padding(AppSpacing.sm),
+            tint = AppColors.accentPrimary
+        )
+        // The icon has no description because the title in this column names the card.
+        Column(
+            modifier = Modifier.padding(start = AppSpacing.md),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = stringResource(R.string.lock_status_title),
+                color = AppColors.textPrimary,
+                style = AppTextStyles.cardTitle
+            )
+            Text(
+                text = stringResource(R.string.lock_status_value),
+                color = AppColors.warning,
+                style = AppTextStyles.bodySecondary
+            )
+            Text(
+                text = stringResource(R.string.disguise_status_note),
+                color = AppColors.textTertiary,
+                style = AppTextStyles.caption
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+private class FinishSavedAction(
+    private val viewModel: AppDisguiseViewModel,
+) : () -> Unit {
+    /**
+     * Wraps viewModel.finishSaved as a named callable instead of a lambda.
+     */
+    override fun invoke() = viewModel.finishSaved()
+}

@@ -1,0 +1,7 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+/**
+ * Looks up items[index], so index must lie within items.
+ */
+private fun IconGridContentType(contentType: (ComposeDisguiseIcon) -> Any?, items: List<ComposeDisguiseIcon>): (Int) -> Any? =
+    { index -> contentType(items[index]) }

@@ -1,0 +1,8 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+private object SelectAppDefaultKey : (Any?) -> Nothing? {
+    /**
+     * Ignores its argument and returns null for every app.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

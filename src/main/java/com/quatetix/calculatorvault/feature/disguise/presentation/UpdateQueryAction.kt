@@ -1,0 +1,10 @@
+package com.quatetix.calculatorvault.feature.disguise.presentation
+
+private class UpdateQueryAction(
+    private val viewModel: AppDisguiseViewModel,
+) : (String) -> Unit {
+    /**
+     * Passes each new query text straight through to viewModel.updateQuery.
+     */
+    override fun invoke(query: String) = viewModel.updateQuery(query)
+}

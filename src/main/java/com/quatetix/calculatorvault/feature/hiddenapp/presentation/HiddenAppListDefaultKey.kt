@@ -1,0 +1,8 @@
+package com.quatetix.calculatorvault.feature.hiddenapp.presentation
+
+/**
+ * Returns null for every item, whatever its value.
+ */
+object HiddenAppListDefaultKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

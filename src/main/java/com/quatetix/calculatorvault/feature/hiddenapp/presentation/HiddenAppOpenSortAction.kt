@@ -1,0 +1,10 @@
+package com.quatetix.calculatorvault.feature.hiddenapp.presentation
+
+/**
+ * Exposes opening the sort dialog as a plain () -> Unit callback.
+ */
+private class HiddenAppOpenSortAction(
+    private val viewModel: HiddenAppViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.openSortDialog()
+}

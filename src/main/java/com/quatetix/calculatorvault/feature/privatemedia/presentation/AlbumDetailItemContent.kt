@@ -1,0 +1,32 @@
+package com.quatetix.calculatorvault.feature.privatemedia.presentation
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMediaWithFile
+
+/** Renders the media item at a grid index; a tap toggles selection in selection mode, otherwise opens the preview. */
+class AlbumDetailItemContent(
+    private val items: List<Any?>,
+    private val state: PrivateMediaUiState,
+    private val onToggleSelection: (Long) -> Unit,
+    private val onOpenPreview: (Long) -> Unit,
+    private val onLongPressItem: (Long) -> Unit,
+) : @Composable LazyGridItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        // This cast throws unless every entry is a VaultMediaWithFile, so keys, spans and content
+        // types must index this same list.
+        val file = items[index] as VaultMediaWithFile
+        // Selection is matched by media id, so entries sharing an id show the same selected state.
+        VaultMediaGridItem(
+            item = file,
+            isSelected = state.selectedMediaIds.contains(file.media.id),
+            isSelectionMode = state.isSelectionMode,
+            onClick = {
+                if (state.isSelectionMode) onToggleSelection(file.media.id) else onOpenPreview(file.media.id)
+            },
+            onLongClick = { onLongPressItem(file.media.id) },
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.quatetix.calculatorvault.feature.privatemedia.presentation
+
+/** Maps a grid index to the content type of the item at that index. */
+class AlbumHomeContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * A null result, as from AlbumHomeNoKey, gives the item no content type.
+     */
+    override fun invoke(i: Int): Any? = contentType(items[i])
+}

@@ -1,0 +1,22 @@
+package com.quatetix.calculatorvault.feature.privatemedia.presentation
+
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMediaWithFile
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+internal suspend fun PrivateMediaViewModel.emitSelectedAlbumMedia(
+    collector: FlowCollector<List<VaultMediaWithFile>>,
+    state: PrivateMediaViewModel.TransientState,
+) {
+    val currentAlbumId = state.currentAlbumId
+    // With no album selected, collectors get a single empty list. A null flow from the repository
+    // falls back to an empty list too.
+    val flow = if (currentAlbumId == null) {
+        flowOf(emptyList())
+    } else {
+        repository.observeAlbumMedia(currentAlbumId) ?: flowOf(emptyList())
+    }
+    // This suspends for as long as the chosen flow keeps emitting.
+    collector.emitAll(flow)
+}

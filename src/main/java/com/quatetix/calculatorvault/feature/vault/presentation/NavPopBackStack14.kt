@@ -1,0 +1,12 @@
+package com.quatetix.calculatorvault.feature.vault.presentation
+
+import androidx.navigation.NavHostController
+
+private class NavPopBackStack14(
+    private val navController: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // Pops one destination and ignores whether anything was actually popped.
+        navController.popBackStack()
+    }
+}

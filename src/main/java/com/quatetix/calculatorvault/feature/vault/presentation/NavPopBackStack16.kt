@@ -1,0 +1,12 @@
+package com.quatetix.calculatorvault.feature.vault.presentation
+
+import androidx.navigation.NavHostController
+
+private class NavPopBackStack16(
+    private val navController: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // The Boolean from popBackStack is dropped so this fits a () -> Unit callback.
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,31 @@
+package com.quatetix.calculatorvault.ui.layout
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+@Composable
+fun appPagePadding(
+    horizontal: Dp = AppLayout.pageHorizontalPadding,
+    top: Dp = AppLayout.pageVerticalPadding,
+    bottom: Dp = AppLayout.bottomSafeSpace,
+): PaddingValues = PaddingValues(
+    start = horizontal,
+    top = top,
+    end = horizontal,
+    bottom = bottom,
+)
+
+@Composable
+fun appScrollContentPadding(bottom: Dp = AppLayout.bottomSafeSpace): PaddingValues = PaddingValues(
+    bottom = bottom,
+)
+
+/**
+ * Bottom padding adds the FAB size, its gap and the safe space, so the last item can scroll clear
+ * of the FAB.
+ */
+@Composable
+fun appFabScrollContentPadding(): PaddingValues = PaddingValues(
+    bottom = AppLayout.fabSize + AppLayout.fabBottomSpacing + AppLayout.bottomSafeSpace,
+)
