@@ -53,10 +53,12 @@ public class PrepareAndroid {
             }
         }
 
+        // Robolectric reads the manifest packaged in the .ap_, so the test activities go in here too.
+        Path testManifest = writeTestManifest(base.resolve("src/main/AndroidManifest.xml"), allAars, main, target);
         Path aaptOut = target.resolve("aapt");
         Files.createDirectories(aaptOut.resolve("java"));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
-                "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
+                "-M", testManifest.toString(), "-I", FRAMEWORK,
                 "-F", aaptOut.resolve("resources.ap_").toString(), "-J", aaptOut.resolve("java").toString(),
                 "--output-text-symbols", aaptOut.toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
@@ -73,8 +75,24 @@ public class PrepareAndroid {
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_resource_apk=" + aaptOut.resolve("resources.ap_").toAbsolutePath() + "\n"
-                + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml").toAbsolutePath() + "\n"
+                + "android_merged_manifest=" + testManifest.toAbsolutePath() + "\n"
                 + "android_custom_package=" + APP_PACKAGE + "\n");
+    }
+
+    /** The app's manifest plus the activities that test-only libraries declare (ComponentActivity for compose rules). */
+    static Path writeTestManifest(Path appManifest, Path allAars, Set<String> main, Path target) throws IOException {
+        StringBuilder activities = new StringBuilder();
+        Pattern activity = Pattern.compile("<activity\\b[^>]*?/>|<activity\\b[^>]*?[^/]>[\\s\\S]*?</activity>");
+        for (String aar : names(allAars)) {
+            Path manifest = target.resolve("aar-unpacked").resolve(aar).resolve("AndroidManifest.xml");
+            if (main.contains(aar) || !Files.exists(manifest)) continue;
+            Matcher m = activity.matcher(Files.readString(manifest));
+            while (m.find()) activities.append("        ").append(m.group()).append("\n");
+        }
+        Path out = target.resolve("test-manifest/AndroidManifest.xml");
+        Files.createDirectories(out.getParent());
+        Files.writeString(out, Files.readString(appManifest).replace("</application>", activities + "    </application>"));
+        return out;
     }
 
     static Set<String> names(Path dir) throws IOException {
