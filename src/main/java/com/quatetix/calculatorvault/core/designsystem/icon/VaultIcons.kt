@@ -29,6 +29,7 @@ import androidx.compose.material.icons.rounded.MailOutline
 import androidx.compose.material.icons.rounded.MoreHoriz
 import androidx.compose.material.icons.rounded.MusicNote
 import androidx.compose.material.icons.rounded.PhotoLibrary
+import androidx.compose.material.icons.rounded.Phonelink
 import androidx.compose.material.icons.rounded.PlayCircleOutline
 import androidx.compose.material.icons.rounded.PrivacyTip
 import androidx.compose.material.icons.rounded.RadioButtonUnchecked
@@ -36,10 +37,12 @@ import androidx.compose.material.icons.rounded.Refresh
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material.icons.rounded.Security
 import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.Shield
 import androidx.compose.material.icons.rounded.Storage
 import androidx.compose.material.icons.rounded.Timer
 import androidx.compose.material.icons.rounded.WarningAmber
 import androidx.compose.material.icons.rounded.WbSunny
+import androidx.compose.material.icons.rounded.WorkspacePremium
 
 /**
  * Shared app-level names for Material rounded icons. Swapping an icon here changes every screen
@@ -47,53 +50,56 @@ import androidx.compose.material.icons.rounded.WbSunny
  */
 object VaultIcons {
   
-  val Add = Icons.Rounded.Add
-  val Apps = Icons.Rounded.Apps
+  val add = Icons.Rounded.Add
+  val apps = Icons.Rounded.Apps
   /**
    * AutoMirrored variants flip horizontally in right-to-left layouts, so Backspace, Back, Help,
    * List and Sort point along the reading direction. A plain Rounded variant would not flip.
    */
-  val Backspace = Icons.AutoMirrored.Rounded.Backspace
-  val Back = Icons.AutoMirrored.Rounded.ArrowBack
-  val Calculator = Icons.Rounded.Calculate
-  val Calendar = Icons.Rounded.CalendarMonth
-  val Browser = Icons.Rounded.Language
-  val Tools = Icons.Rounded.Build
-  val Music = Icons.Rounded.MusicNote
-  val Chevron = Icons.Rounded.ChevronRight
-  val Disguise = Icons.Rounded.GridView
+  val backspace = Icons.AutoMirrored.Rounded.Backspace
+  val back = Icons.AutoMirrored.Rounded.ArrowBack
+  val calculator = Icons.Rounded.Calculate
+  val calendar = Icons.Rounded.CalendarMonth
+  val browser = Icons.Rounded.Language
+  val tools = Icons.Rounded.Build
+  val music = Icons.Rounded.MusicNote
+  val chevron = Icons.Rounded.ChevronRight
+  val disguise = Icons.Rounded.GridView
 
-  val Files = Icons.Rounded.Folder
-  val Help = Icons.AutoMirrored.Rounded.HelpOutline
-  val Hidden = Icons.Rounded.HideSource
-  val Image = Icons.Rounded.Image
-  val Info = Icons.Rounded.Info
-  val Lock = Icons.Rounded.Lock
-  val Mail = Icons.Rounded.MailOutline
-  val More = Icons.Rounded.MoreHoriz
-  val Photos = Icons.Rounded.PhotoLibrary
-  val Privacy = Icons.Rounded.PrivacyTip
-  val Search = Icons.Rounded.Search
-  val Security = Icons.Rounded.Security
-  val Settings = Icons.Rounded.Settings
-  val Storage = Icons.Rounded.Storage
-  val Timer = Icons.Rounded.Timer
-  val Video = Icons.Rounded.PlayCircleOutline
-  val Weather = Icons.Rounded.WbSunny
-  val List = Icons.AutoMirrored.Rounded.ViewList
-  val Sort = Icons.AutoMirrored.Rounded.Sort
+  val files = Icons.Rounded.Folder
+  val help = Icons.AutoMirrored.Rounded.HelpOutline
+  val hidden = Icons.Rounded.HideSource
+  val image = Icons.Rounded.Image
+  val info = Icons.Rounded.Info
+  val lock = Icons.Rounded.Lock
+  val mail = Icons.Rounded.MailOutline
+  val more = Icons.Rounded.MoreHoriz
+  val photos = Icons.Rounded.PhotoLibrary
+  val privacy = Icons.Rounded.PrivacyTip
+  val search = Icons.Rounded.Search
+  val security = Icons.Rounded.Security
+  val settings = Icons.Rounded.Settings
+  val storage = Icons.Rounded.Storage
+  val timer = Icons.Rounded.Timer
+  val video = Icons.Rounded.PlayCircleOutline
+  val weather = Icons.Rounded.WbSunny
+  val list = Icons.AutoMirrored.Rounded.ViewList
+  val sort = Icons.AutoMirrored.Rounded.Sort
   /**
    * Selected and Success both use CheckCircle but are separate names, so either can be changed
    * without affecting the other.
    */
-  val Selected = Icons.Rounded.CheckCircle
-  val Unselected = Icons.Rounded.RadioButtonUnchecked
-  val Drag = Icons.Rounded.DragHandle
-  val Close = Icons.Rounded.Close
-  val Delete = Icons.Rounded.Delete
-  val Edit = Icons.Rounded.Edit
-  val Refresh = Icons.Rounded.Refresh
-  val Success = Icons.Rounded.CheckCircle
-  val Warning = Icons.Rounded.WarningAmber
-  val Error = Icons.Rounded.ErrorOutline
+  val selected = Icons.Rounded.CheckCircle
+  val unselected = Icons.Rounded.RadioButtonUnchecked
+  val drag = Icons.Rounded.DragHandle
+  val close = Icons.Rounded.Close
+  val delete = Icons.Rounded.Delete
+  val edit = Icons.Rounded.Edit
+  val refresh = Icons.Rounded.Refresh
+  val success = Icons.Rounded.CheckCircle
+  val warning = Icons.Rounded.WarningAmber
+  val error = Icons.Rounded.ErrorOutline
+  val phoneLink = Icons.Rounded.Phonelink
+  val shield = Icons.Rounded.Shield
+  val vipWorkspace = Icons.Rounded.WorkspacePremium
 }

@@ -5,13 +5,13 @@ import androidx.compose.ui.unit.dp
 
 object AppShapes {
 
-  val Small = RoundedCornerShape(12.dp)
-  val Medium = RoundedCornerShape(16.dp)
-  val Large = RoundedCornerShape(20.dp)
-  val ExtraLarge = RoundedCornerShape(24.dp)
+  val small = RoundedCornerShape(12.dp)
+  val medium = RoundedCornerShape(16.dp)
+  val large = RoundedCornerShape(20.dp)
+  val extraLarge = RoundedCornerShape(24.dp)
   /**
    * An integer argument is a percent of the shorter side, so 50 gives a pill or circle at any
    * size.
    */
-  val Full = RoundedCornerShape(50)
+  val full = RoundedCornerShape(50)
 }

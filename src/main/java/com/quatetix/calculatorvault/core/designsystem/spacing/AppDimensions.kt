@@ -7,17 +7,17 @@ import androidx.compose.ui.unit.dp
  */
 object AppDimensions {
 
-  val Button = 48.dp
-  val LargeButton = 56.dp
-  val SettingItem = 64.dp
+  val button = 48.dp
+  val largeButton = 56.dp
+  val settingItem = 64.dp
   
-  val SearchBar = 52.dp
+  val searchBar = 52.dp
   /** Bottom navigation row height. */
-  val BottomNavigation = 72.dp
-  val TopAppBar = 64.dp
-  val IconButton = 44.dp
-  val CalculatorKey = 60.dp
+  val bottomNavigation = 72.dp
+  val topAppBar = 64.dp
+  val iconButton = 44.dp
+  val calculatorKey = 60.dp
 
   /** Top padding of the onboarding create screen. */
-  val OnboardingCreateTopPadding = 60.dp
+  val onboardingCreateTopPadding = 60.dp
 }

@@ -62,14 +62,14 @@ private fun LockedAppsContent(
                 VaultEmptyState(
                     title = stringResource(R.string.app_lock_load_failed),
                     description = stringResource(R.string.app_lock_retry_load_hint),
-                    icon = VaultIcons.Warning
+                    icon = VaultIcons.warning
                 )
             }
             state.apps.isEmpty() -> item {
                 VaultEmptyState(
                     title = stringResource(R.string.app_lock_empty_title),
                     description = stringResource(R.string.app_lock_empty_description),
-                    icon = VaultIcons.Lock
+                    icon = VaultIcons.lock
                 )
             }
             else -> items(state.apps, key = { it.packageName }) { app ->
@@ -99,7 +99,7 @@ private fun AppLockPermissionDialog(
         text = {
             Text(
                 text = stringResource(R.string.app_lock_permission_rationale),
-                style = AppTextStyles.bodyText,
+                style = AppTextStyles.body,
                 color = AppColors.textSecondary
             )
         },

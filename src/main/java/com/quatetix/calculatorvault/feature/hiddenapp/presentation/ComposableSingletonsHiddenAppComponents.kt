@@ -15,9 +15,9 @@ internal object `ComposableSingletons$HiddenAppComponentsKt` {
      */
     internal val `lambda$183723021`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.Close,
+            imageVector = VaultIcons.close,
             contentDescription = stringResource(R.string.hidden_app_clear_search),
-            tint = AppColors.TextSecondary
+            tint = AppColors.textSecondary
         )
     }
 }

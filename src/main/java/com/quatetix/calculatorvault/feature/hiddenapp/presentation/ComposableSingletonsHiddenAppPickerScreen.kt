@@ -16,7 +16,7 @@ internal object `ComposableSingletons$HiddenAppPickerScreenKt` {
     internal val `lambda$_665319665`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_retry_scan),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 }

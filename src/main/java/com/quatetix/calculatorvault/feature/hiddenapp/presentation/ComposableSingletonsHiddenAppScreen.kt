@@ -17,17 +17,17 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
      */
     internal val `lambda$1219430122`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.Refresh,
+            imageVector = VaultIcons.refresh,
             contentDescription = stringResource(R.string.retry),
-            tint = AppColors.AccentPrimary
+            tint = AppColors.accentPrimary
         )
     }
 
     internal val `lambda$_665689030`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.Sort,
+            imageVector = VaultIcons.sort,
             contentDescription = stringResource(R.string.hidden_app_sort),
-            tint = AppColors.TextSecondary
+            tint = AppColors.textSecondary
         )
     }
 
@@ -37,9 +37,9 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
      */
     internal val `lambda$2136058505`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.More,
+            imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
-            tint = AppColors.TextSecondary
+            tint = AppColors.textSecondary
         )
     }
 
@@ -66,14 +66,14 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$_196436836`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.cancel),
-            color = AppColors.TextSecondary
+            color = AppColors.textSecondary
         )
     }
 
     internal val `lambda$551608219`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.save),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
@@ -83,32 +83,32 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
      */
     internal val `lambda$_28945285`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.Close,
+            imageVector = VaultIcons.close,
             contentDescription = stringResource(R.string.hidden_app_dismiss_notice),
-            tint = AppColors.TextTertiary
+            tint = AppColors.textTertiary
         )
     }
 
     internal val `lambda$108397275`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.clear_action),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
     internal val `lambda$429115796`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.More,
+            imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
-            tint = AppColors.TextSecondary
+            tint = AppColors.textSecondary
         )
     }
 
     internal val `lambda$523967696`: @Composable (() -> Unit) = { ->
         Icon(
-            imageVector = VaultIcons.More,
+            imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
-            tint = AppColors.TextSecondary
+            tint = AppColors.textSecondary
         )
     }
 
@@ -123,7 +123,7 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$_1744556398`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_select_invalid),
-            color = AppColors.TextSecondary
+            color = AppColors.textSecondary
         )
     }
 
@@ -134,7 +134,7 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$_413857031`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.cancel),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
@@ -148,21 +148,21 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$2008147101`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_open),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
     internal val `lambda$1282801236`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_go_to_settings),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
     internal val `lambda$1459129493`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.retry),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
@@ -173,21 +173,21 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$_1914665809`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_remove_action),
-            color = AppColors.Error
+            color = AppColors.error
         )
     }
 
     internal val `lambda$1517888152`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.cancel),
-            color = AppColors.TextSecondary
+            color = AppColors.textSecondary
         )
     }
 
     internal val `lambda$674320946`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.hidden_app_clear_search),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 
@@ -197,7 +197,7 @@ internal object `ComposableSingletons$HiddenAppScreenKt` {
     internal val `lambda$1165639853`: @Composable (RowScope.() -> Unit) = { ->
         Text(
             text = stringResource(R.string.retry),
-            color = AppColors.AccentPrimary
+            color = AppColors.accentPrimary
         )
     }
 }

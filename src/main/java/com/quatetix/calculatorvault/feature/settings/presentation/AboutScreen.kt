@@ -39,7 +39,7 @@ fun AboutScreen(onBack: () -> Unit) {
             navigationIcon = {
                 VaultIconButton(
                     icon = VaultIcons.back,
-                    description = stringResource(R.string.back),
+                    contentDescription = stringResource(R.string.back),
                     onClick = onBack
                 )
             }

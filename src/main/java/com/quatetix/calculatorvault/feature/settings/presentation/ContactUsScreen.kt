@@ -55,7 +55,7 @@ fun ContactUsScreen(onBack: () -> Unit) {
                 VaultSettingItem(
                     title = stringResource(R.string.settings_about_developer),
                     subtitle = stringResource(R.string.developer_name),
-                    leadingIcon = VaultIcons.info,
+                    icon = VaultIcons.info,
                     onClick = {},
                 )
                 // Every value the click lambda captures is a remember key, so the lambda is
@@ -63,7 +63,7 @@ fun ContactUsScreen(onBack: () -> Unit) {
                 VaultSettingItem(
                     title = stringResource(R.string.settings_contact_email),
                     subtitle = contactEmail,
-                    leadingIcon = VaultIcons.mail,
+                    icon = VaultIcons.mail,
                     onClick = remember(contactEmail, context, clipboardManager, messageController, contactEmailCopiedMessage) {
                         {
                             // SENDTO with a mailto: URI is offered only to apps that handle that

@@ -34,7 +34,7 @@ internal fun SettingsAccountContent(
     )
 
     VaultSettingItem(
-        icon = VaultIcons.Privacy,
+        icon = VaultIcons.privacy,
         title = title,
         subtitle = subtitle,
         onClick = if (status == null) onLogin else ({}),
@@ -45,12 +45,11 @@ internal fun SettingsAccountContent(
 
     val membership = membershipText(state)
     VaultSettingItem(
-        icon = VaultIcons.Security,
+        icon = VaultIcons.security,
         title = stringResource(membership.title),
         subtitle = stringResource(membership.subtitle, *membership.arguments.toTypedArray()),
         onClick = onVipMembership,
         modifier = Modifier.testTag("settings_membership"),
-        highlighted = status != null,
         showChevron = false,
         showDivider = true,
     )
@@ -69,7 +68,7 @@ internal fun SettingsAccountContent(
     if (showLogoutDialog && status != null) {
         VaultDialog(
             title = stringResource(R.string.account_logout_title),
-            text = stringResource(R.string.account_logout_message),
+            message = stringResource(R.string.account_logout_message),
             confirmText = stringResource(R.string.account_logout_confirm),
             dismissText = stringResource(R.string.account_logout_cancel),
             onConfirm = {
