@@ -1,22 +1,15 @@
 package com.quatetix.calculatorvault.ui
 
-import android.app.Application
-import android.content.pm.ActivityInfo
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
 import com.quatetix.calculatorvault.ui.component.VaultBottomNavigation
 import com.quatetix.calculatorvault.ui.component.VaultNavigationItem
@@ -29,27 +22,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SharedUiTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
-
-    /** Shows the content in a plain activity, registered through Robolectric's package manager. */
-    private fun show(content: @Composable () -> Unit) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addOrUpdateActivity(
-            ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName }
-        )
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
-    }
+    val compose = createComposeRule()
 
     @Test
     fun keypadSendsDigitsAndDeleteAndIgnoresTapsWhileDisabled() {
         val events = mutableListOf<String>()
         var enabled by mutableStateOf(true)
-        show {
+        compose.setContent {
             VaultNumericKeypad(onDigit = { events += "$it" }, onDelete = { events += "delete" }, enabled = enabled)
         }
         compose.onNodeWithText("7").performClick()
@@ -65,7 +48,7 @@ class SharedUiTest {
     fun messageHostShowsOneMessageAtATimeInOrder() {
         val controller = AppMessageController()
         compose.mainClock.autoAdvance = false
-        show { AppMessageHost(controller) }
+        compose.setContent { AppMessageHost(controller) }
         controller.showError("Save failed")
         controller.showSuccess("Saved")
         compose.mainClock.advanceTimeByFrame()
@@ -79,7 +62,7 @@ class SharedUiTest {
     @Test
     fun bottomNavigationTagsEachTabAndReportsTheTappedOne() {
         val clicked = mutableListOf<String>()
-        show {
+        compose.setContent {
             VaultBottomNavigation(
                 listOf(
                     VaultNavigationItem("Apps", VaultIcons.apps, selected = true, onClick = { clicked += "apps" }, testTag = "tab_apps"),
