@@ -1,6 +1,7 @@
 package com.quatetix.calculatorvault.core.analytics
 
 import android.content.Context
+import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -42,7 +43,7 @@ class AnalyticsInitializer(
             return
         }
 
-        if ("YOUR_UMENG_APP_KEY".isBlank()) {
+        if (BuildConfig.UMENG_APP_KEY.isBlank()) {
             debugLog("analytics app key missing, skip init")
             return
         }
@@ -56,8 +57,8 @@ class AnalyticsInitializer(
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
             UMConfigure.init(
                 appContext,
-                "YOUR_UMENG_APP_KEY",
-                "official",
+                BuildConfig.UMENG_APP_KEY,
+                BuildConfig.UMENG_CHANNEL,
                 UMConfigure.DEVICE_TYPE_PHONE,
                 null,
             )

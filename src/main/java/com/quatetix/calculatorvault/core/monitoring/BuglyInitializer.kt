@@ -1,6 +1,7 @@
 package com.quatetix.calculatorvault.core.monitoring
 
 import android.content.Context
+import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,7 +42,7 @@ class BuglyInitializer(
             debugLog("privacy consent=false, skip bugly init")
             return
         }
-        if ("YOUR_BUGLY_APP_ID".isBlank()) {
+        if (BuildConfig.BUGLY_APP_ID.isBlank()) {
             debugLog("bugly app id missing, skip init")
             return
         }
@@ -52,14 +53,14 @@ class BuglyInitializer(
         runCatching {
             // The application context is used so that no Activity is kept alive.
             val strategy = CrashReport.UserStrategy(appContext)
-            strategy.setAppChannel("official")
-            strategy.setAppVersion("1.0.0")
+            strategy.setAppChannel(BuildConfig.BUGLY_CHANNEL)
+            strategy.setAppVersion(BuildConfig.VERSION_NAME)
             strategy.setEnableNativeCrashMonitor(true)
             strategy.setEnableANRCrashMonitor(true)
             strategy.setEnableUserInfo(false)
             strategy.setBuglyLogUpload(false)
             debugLog("bugly init started")
-            CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false, strategy)
+            CrashReport.initCrashReport(appContext, BuildConfig.BUGLY_APP_ID, false, strategy)
             debugLog("bugly init success")
         }.onFailure {
             initialized.set(false)

@@ -7,7 +7,7 @@ internal class AcceptPrivacyReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "acceptPrivacy", "acceptPrivacy()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The receiver must be an OnboardingViewModel, or invocation throws ClassCastException. No
      * arguments are taken.

@@ -7,7 +7,7 @@ internal class AddConfirmationDigitReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         1, receiver, OnboardingViewModel::class.java, "addConfirmationDigit", "addConfirmationDigit(I)V", 0
     ),
-    kotlin.jvm.functions.Function1<Int, kotlin.Unit> {
+    kotlin.jvm.functions.Function1<Int, Any?> {
     /**
      * p1 is forwarded unchanged, and this wrapper does no digit range check before
      * addConfirmationDigit.

@@ -7,7 +7,7 @@ internal class AddPasswordDigitReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         1, receiver, OnboardingViewModel::class.java, "addPasswordDigit", "addPasswordDigit(I)V", 0
     ),
-    kotlin.jvm.functions.Function1<Int, kotlin.Unit> {
+    kotlin.jvm.functions.Function1<Int, Any?> {
     /**
      * p1 is passed through unchecked, and any limit on digit range is left to addPasswordDigit.
      */

@@ -7,7 +7,7 @@ internal class ConfirmPasswordReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "confirmPassword", "confirmPassword()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * Forwards directly with no arguments, and any password match check happens inside
      * confirmPassword.

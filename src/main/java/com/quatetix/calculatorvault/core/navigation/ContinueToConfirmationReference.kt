@@ -7,7 +7,7 @@ internal class ContinueToConfirmationReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "continueToConfirmation", "continueToConfirmation()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * Forwards with no arguments, and continueToConfirmation alone decides whether the entered
      * password can proceed.

@@ -7,7 +7,7 @@ internal class DeleteConfirmationDigitReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "deleteConfirmationDigit", "deleteConfirmationDigit()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The receiver is cast on every call, so a wrong receiver type fails with ClassCastException
      * at invocation.

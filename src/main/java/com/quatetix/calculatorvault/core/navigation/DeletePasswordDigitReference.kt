@@ -7,7 +7,7 @@ internal class DeletePasswordDigitReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "deletePasswordDigit", "deletePasswordDigit()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * Takes no arguments. The cast throws ClassCastException unless the receiver is an
      * OnboardingViewModel.

@@ -7,7 +7,7 @@ internal class LoadStartupDestinationReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0, receiver, OnboardingViewModel::class.java, "loadStartupDestination", "loadStartupDestination()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The cast throws ClassCastException unless the receiver is an OnboardingViewModel. Arity 0
      * matches Function0.

@@ -8,7 +8,7 @@ internal class LockVaultSessionReference(receiver: Any) :
         0, receiver, com.quatetix.calculatorvault.core.security.session.VaultSessionManager::class.java,
         "lock", "lock()V", 0
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The receiver must be a VaultSessionManager. The cast is checked on each invocation, not at
      * construction.

@@ -8,7 +8,7 @@ internal class NavHostPopBackStackReference(receiver: Any) :
         0, receiver, androidx.navigation.NavHostController::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The Boolean result of popBackStack is dropped so the reference fits Function0<Unit>.
      */

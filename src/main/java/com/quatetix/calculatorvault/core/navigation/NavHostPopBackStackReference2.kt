@@ -6,7 +6,7 @@ internal class NavHostPopBackStackReference2(receiver: Any) :
         0, receiver, androidx.navigation.NavHostController::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The receiver must be a NavHostController, or the cast throws ClassCastException on every
      * invocation.

@@ -6,7 +6,7 @@ internal class NavHostPopBackStackReference3(receiver: Any) :
         0, receiver, androidx.navigation.NavHostController::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * The receiver type is checked only at call time. A non-NavHostController receiver throws
      * ClassCastException here.

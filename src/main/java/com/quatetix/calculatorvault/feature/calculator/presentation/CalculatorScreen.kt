@@ -212,24 +212,16 @@ private fun PasswordRevealDialog(
         CalculatorPasswordRevealState.Unavailable -> AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
-                TextButton(onClick = onDismiss) {
-                    Text(text = stringResource(R.string.dialog_button_done))
-                }
+                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.`lambda$220190375`)
             },
-            title = {
-                Text(text = stringResource(R.string.password_reveal_unavailable_title))
-            },
-            text = {
-                Text(text = stringResource(R.string.password_reveal_unavailable_message))
-            },
+            title = ComposableSingletonsCalculatorScreenKt.`lambda$1090926464`,
+            text = ComposableSingletonsCalculatorScreenKt.`lambda$854308639`,
             shape = AppShapes.extraLarge,
             containerColor = AppColors.surfaceElevated,
         )
         is CalculatorPasswordRevealState.Visible -> AlertDialog(
             onDismissRequest = onDismiss,
-            title = {
-                Text(text = stringResource(R.string.password_reveal_title))
-            },
+            title = ComposableSingletonsCalculatorScreenKt.`lambda$1953230625`,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
                     Text(
@@ -247,9 +239,7 @@ private fun PasswordRevealDialog(
                 }
             },
             confirmButton = {
-                TextButton(onClick = onDismiss) {
-                    Text(text = stringResource(R.string.dialog_button_done))
-                }
+                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.`lambda$1082494536`)
             },
             shape = AppShapes.extraLarge,
             containerColor = AppColors.surfaceElevated,

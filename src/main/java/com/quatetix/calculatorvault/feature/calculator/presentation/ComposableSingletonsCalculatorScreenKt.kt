@@ -10,7 +10,7 @@ import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
 
 // Shared dialog contents of the calculator screen's password reveal dialogs.
-internal object `ComposableSingletons$CalculatorScreenKt` {
+internal object ComposableSingletonsCalculatorScreenKt {
     // Confirm button label of the password reveal dialog.
     internal val `lambda$1082494536`: @Composable RowScope.() -> Unit = {
         Text(

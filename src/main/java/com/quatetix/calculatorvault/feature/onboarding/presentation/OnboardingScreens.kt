@@ -166,7 +166,7 @@ fun ConfirmPasswordScreen(
 ) {
     // While saving, back presses are not routed to onBack, so the user cannot leave the confirm
     // step partway through a save.
-    BackHandler(enabled = !state.isSaving, onBack = onBack)
+    BackHandler { if (!state.isSaving) onBack() }
     PasswordEntryScreen(
         title = R.string.confirm_password_title,
         description = R.string.confirm_password_description,
@@ -177,7 +177,7 @@ fun ConfirmPasswordScreen(
         onDigit = onDigit,
         onDelete = onDelete,
         onContinue = onConfirm,
-        onBack = onBack,
+        onBack = { if (!state.isSaving) onBack() },
     )
 }
 

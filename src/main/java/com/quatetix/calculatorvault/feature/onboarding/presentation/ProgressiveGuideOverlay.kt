@@ -344,7 +344,7 @@ private fun GuideBottomCard(
                 // With skip present, the Spacer pushes skip left and done right. Without it,
                 // Arrangement.End keeps done at the right.
                 if (onSkip != null) {
-                    TextButton(onClick = onSkip) { Text(stringResource(R.string.guide_skip)) }
+                    TextButton(onClick = onSkip) { Text(stringResource(R.string.guide_disguise_view_organization)) }
                     Spacer(modifier = Modifier.weight(1f))
                 }
                 Button(
@@ -356,7 +356,7 @@ private fun GuideBottomCard(
                         contentColor = AppColors.textPrimary
                     )
                 ) {
-                    Text(stringResource(R.string.guide_done))
+                    Text(stringResource(R.string.guide_acknowledge))
                 }
             }
         }
