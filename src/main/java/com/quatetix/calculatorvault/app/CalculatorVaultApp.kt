@@ -7,6 +7,14 @@ import androidx.room.Room
 import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.quatetix.calculatorvault.core.guide.GuidePreferences
+import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
+import com.quatetix.calculatorvault.feature.hiddenapp.data.RoomHiddenAppStore
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidHiddenAppRuntime
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidLauncherAppSource
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.FilteringInstalledAppScanner
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.LaunchHiddenAppUseCase
 import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
 
 /** The application object: it creates the program's shared objects once per process. */
@@ -22,4 +30,15 @@ class CalculatorVaultApp : Application() {
         GuidePreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("guide_preferences") })
     }
     val guideLegacyUsageRepository by lazy { GuideLegacyUsageRepository(database) }
+
+    // Hidden apps: the installed launchable apps, the stored list and its own preferences file.
+    val appIconProvider by lazy { AppIconProvider(packageManager) }
+    private val hiddenAppStore by lazy { RoomHiddenAppStore(database) }
+    private val hiddenAppRuntime by lazy { AndroidHiddenAppRuntime(this) }
+    val installedAppScanner by lazy { FilteringInstalledAppScanner(AndroidLauncherAppSource(packageManager), packageName) }
+    val hiddenAppRepository by lazy { HiddenAppRepository(hiddenAppStore, installedAppScanner, hiddenAppRuntime) }
+    val launchHiddenAppUseCase by lazy { LaunchHiddenAppUseCase(hiddenAppRuntime, hiddenAppStore) }
+    val hiddenAppPreferences by lazy {
+        HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
+    }
 }

@@ -48,7 +48,7 @@ private fun AppListItem(
         // A fixed 52dp size keeps every row's icon the same width.
         VaultInstalledAppIcon(
             packageName = app.packageName,
-            label = app.appName,
+            appName = app.appName,
             iconProvider = iconProvider,
             modifier = Modifier.size(52.dp),
         )

@@ -119,12 +119,12 @@ internal class AndroidLauncherAppSource(
     ) = packageName.let { resolvedPackageName ->
         LauncherAppCandidate(
             packageName = resolvedPackageName,
-            label = label,
+            appName = label,
             isSystemApp = (flags and ApplicationInfo.FLAG_SYSTEM) != 0,
             isUpdatedSystemApp = (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0,
             isEnabled = canAttemptLaunch(resolvedPackageName) && (activityInfo == null || activityInfo.enabled),
             isInstantApp = packageManager.isInstantApp(resolvedPackageName),
-            canLaunchFromLauncher = canLaunchFromLauncher,
+            hasLaunchIntent = canLaunchFromLauncher,
         )
     }
 }

@@ -8,7 +8,7 @@ import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
 
 /** Shared composable lambda instances used by the hidden app components. */
-internal object `ComposableSingletons$HiddenAppComponentsKt` {
+internal object ComposableSingletonsHiddenAppComponents {
     /**
      * Created once with the object, so callers share one instance; the description comes from
      * resources, so it follows the locale and is read by accessibility services.

@@ -8,7 +8,7 @@ import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 
 /** Shared composable lambda instances used by the hidden app picker screen. */
-internal object `ComposableSingletons$HiddenAppPickerScreenKt` {
+internal object ComposableSingletonsHiddenAppPickerScreen {
     /**
      * The RowScope receiver lets this lambda fill any Row-scoped content slot, such as a
      * TextButton body, without wrapping.

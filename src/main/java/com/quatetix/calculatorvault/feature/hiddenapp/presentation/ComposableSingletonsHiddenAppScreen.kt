@@ -10,7 +10,7 @@ import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
 
 /** Shared composable lambda instances used by the hidden app screen. */
-internal object `ComposableSingletons$HiddenAppScreenKt` {
+internal object ComposableSingletonsHiddenAppScreen {
     /**
      * Every value here is built once with the object, so recompositions reuse the same lambda
      * instead of allocating a new one.

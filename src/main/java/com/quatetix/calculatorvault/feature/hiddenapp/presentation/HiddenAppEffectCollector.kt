@@ -7,7 +7,7 @@ import com.quatetix.calculatorvault.ui.message.AppMessageType
  * Turns each HiddenAppEffect into one AppMessage. Strings arrive already resolved, so the mapping
  * needs no resources.
  */
-private class HiddenAppEffectCollector(
+internal class HiddenAppEffectCollector(
     private val onMessage: (AppMessage) -> Unit,
     private val removedMessage: String,
     private val clearedMessage: String,

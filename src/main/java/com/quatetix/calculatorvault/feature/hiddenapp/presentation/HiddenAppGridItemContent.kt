@@ -13,7 +13,7 @@ import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenApp
 
-private class HiddenAppGridItemContent(
+internal class HiddenAppGridItemContent(
     private val items: List<Any>,
     private val iconProvider: AppIconProvider,
     private val state: HiddenAppUiState,
@@ -42,7 +42,7 @@ private class HiddenAppGridItemContent(
                     iconProvider = iconProvider,
                     isSelected = app.packageName in state.selectedPackages,
                     isBatchMode = state.isBatchMode,
-                    isPackageInteractionLocked = state.launchingPackageName == null,
+                    isPackageInteractionLocked = state.launchingPackageName != null,
                     onClick = { onAppClick(app) },
                     onDetails = { onDetails(app) },
                     onRemoval = { onRemoval(app) },

@@ -18,6 +18,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.draw.alpha
 
 import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
@@ -26,9 +33,11 @@ import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
 import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenApp
+import com.quatetix.calculatorvault.core.designsystem.shape.AppShapes
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledAppAvailability
 
 /** 각 숨김 앱 카드의 행 레이아웃을 담는 composable */
-private class HiddenAppItemContent(
+private class HiddenAppItemDetails(
     val app: HiddenApp,
     val provider: AppIconProvider,
     val state: HiddenAppUiState,
@@ -108,5 +117,52 @@ private class HiddenAppItemContent(
                 }
             }
         }
+    }
+}
+
+/**
+ * Renders one row. Apps not reported as Available are drawn at 65% opacity but keep their click
+ * handlers.
+ */
+@Composable
+internal fun HiddenAppItemContent(
+    scope: LazyItemScope,
+    index: Int,
+    items: List<HiddenApp>,
+    uiState: HiddenAppUiState,
+    onDetails: (HiddenApp) -> Unit,
+    onAppClick: (HiddenApp) -> Unit,
+    iconProvider: AppIconProvider,
+    onRemoval: (HiddenApp) -> Unit,
+) {
+    // index must lie within items; an out-of-range index throws here.
+    val app = items[index]
+    // Menu state belongs to this row and resets when the row leaves composition.
+    val menuVisible = remember { mutableStateOf(false) }
+    val shape = AppShapes.large
+    // The click lambdas are remembered per callback and app, so they are rebuilt only when one of
+    // those changes.
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .alpha(if (app.availability == InstalledAppAvailability.Available) 1f else 0.65f)
+            .combinedClickable(
+                // Long press opens details only outside batch mode
+                onLongClick = if (uiState.isBatchMode) null else remember(onDetails, app) {
+                    { onDetails(app) }
+                },
+                onClick = remember(onAppClick, app) { { onAppClick(app) } },
+            ),
+        shape = shape,
+        color = AppColors.surfacePrimary,
+    ) {
+        HiddenAppItemDetails(
+            app = app,
+            provider = iconProvider,
+            state = uiState,
+            onClick = onDetails,
+            onRemove = onRemoval,
+            isMenuExpanded = menuVisible,
+        )()
     }
 }

@@ -5,6 +5,6 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenApp
 /**
  * Returns packageName, the same key the drag gesture matches apps by.
  */
-private object HiddenAppPackageName {
+internal object HiddenAppPackageName {
     fun get(app: HiddenApp) = app.packageName
 }

@@ -101,9 +101,9 @@ fun HiddenAppPickerScreen(
         ) {
             // The query cannot be edited while a save is running.
             HiddenAppSearchField(
-                value = state.query,
+                query = state.query,
                 onQueryChange = viewModel::updateQuery,
-                label = stringResource(R.string.hidden_app_search),
+                placeholder = stringResource(R.string.hidden_app_search),
                 enabled = !state.isSaving,
             )
             Text(
@@ -178,8 +178,8 @@ private fun PickerBody(
             )
             TextButton(
                 onClick = onRetry,
-            ) {
-            }
+                content = ComposableSingletonsHiddenAppPickerScreen.`lambda$_665319665`,
+            )
         }
         // A blank query means there is nothing to pick at all; otherwise only the search found
         // nothing.
@@ -247,8 +247,8 @@ private fun PickerAppRow(
     ) {
         VaultInstalledAppIcon(
             packageName = app.packageName,
-            contentDescription = app.appName,
-            provider = provider,
+            appName = app.appName,
+            iconProvider = provider,
             modifier = Modifier.size(AppIconSize),
         )
         Spacer(Modifier.width(AppSpacing.md))

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.hiddenapp.presentation
 
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>
 ) : (Int) -> Any? {

@@ -14,7 +14,7 @@ import kotlin.math.abs
  * Reorders after a long press. The list and callback are read through State, so the gesture sees
  * the latest values without restarting.
  */
-private class ManualSortDragGesture(
+internal class ManualSortDragGesture(
     private val isDragging: MutableState<Boolean>,
     private val dragAmount: MutableFloatState,
     private val moveThresholdPx: Float,

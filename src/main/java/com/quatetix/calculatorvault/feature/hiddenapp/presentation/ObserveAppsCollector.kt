@@ -5,7 +5,7 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenApp
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class ObserveAppsCollector(
+internal class ObserveAppsCollector(
     private val viewModel: HiddenAppViewModel,
 ) : FlowCollector<List<HiddenApp>> {
     override suspend fun emit(apps: List<HiddenApp>) {

@@ -6,7 +6,7 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenAppSortMode
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class ObservePreferencesCollector(
+internal class ObservePreferencesCollector(
     private val viewModel: HiddenAppViewModel,
 ) : FlowCollector<HiddenAppPreferenceState> {
     override suspend fun emit(state: HiddenAppPreferenceState) {

@@ -263,10 +263,10 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 )
                 HiddenAppScreen(
                     viewModel = viewModel,
-                    appIconProvider = application.appIconProvider,
+                    iconProvider = application.appIconProvider,
                     onAdd = { navController.navigate(VaultTabRoute.HiddenAppPicker.path) { launchSingleTop = true } },
                     onBack = { navController.popBackStack() },
-                    onShowMessage = messageController::showInfo
+                    onMessage = messageController::show
                 )
             }
 
@@ -276,9 +276,9 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 )
                 HiddenAppPickerScreen(
                     viewModel = viewModel,
-                    appIconProvider = application.appIconProvider,
+                    iconProvider = application.appIconProvider,
                     onBack = { navController.popBackStack() },
-                    onSelected = { addedCount ->
+                    onCompleted = { addedCount ->
                         navController.popBackStack()
                         messageController.showSuccess(
                             context.getString(R.string.hidden_app_added_success, addedCount)
