@@ -46,7 +46,7 @@ internal class AndroidWeChatSdkBridge(
     }
 
     @Synchronized
-    override fun sendAuthorization(scope: String, state: String): Boolean {
+    override fun sendAuthorization(scope: String, state: String?): Boolean {
         val wxApi = api ?: return false
         val request = SendAuth.Req().apply {
             this.scope = scope

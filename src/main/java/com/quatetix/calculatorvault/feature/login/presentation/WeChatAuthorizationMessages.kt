@@ -7,8 +7,8 @@ import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationStat
  * Maps an authorization status to a string resource id; null means show nothing, as for Idle and
  * Authorizing.
  */
-internal fun wechatAuthorizationMessage(status: WeChatAuthorizationStatus): Int? = when (status) {
-    WeChatAuthorizationStatus.Idle, WeChatAuthorizationStatus.Authorizing -> null
+internal fun wechatAuthorizationMessage(status: WeChatAuthorizationStatus?): Int? = when (status) {
+    null, WeChatAuthorizationStatus.Idle, WeChatAuthorizationStatus.Authorizing -> null
     WeChatAuthorizationStatus.AppIdMissing -> R.string.wechat_auth_app_id_missing
     WeChatAuthorizationStatus.WeChatUnavailable -> R.string.wechat_auth_unavailable
     WeChatAuthorizationStatus.InitializationFailed -> R.string.wechat_auth_initialization_failed

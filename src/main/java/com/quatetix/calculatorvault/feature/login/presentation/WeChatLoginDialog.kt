@@ -62,7 +62,7 @@ import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationStat
  * returns one.
  */
 @Composable
-fun WeChatLoginDialog(
+internal fun WeChatLoginDialog(
     state: LoginPromptState,
     onAgreementChanged: (Boolean) -> Unit,
     onLogin: () -> Unit,
@@ -176,9 +176,8 @@ fun WeChatLoginDialog(
                             contentColor = AppColors.accentPrimary,
                         ),
                         border = BorderStroke(1.dp, AppColors.accentPrimary),
-                    ) {
-                        Text(text = stringResource(R.string.wechat_login_later), style = AppTextStyles.button)
-                    }
+                        content = lambda425159044,
+                    )
                 }
                 Row(
                     horizontalArrangement = Arrangement.Start,
