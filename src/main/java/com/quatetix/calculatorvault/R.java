@@ -1469,6 +1469,26 @@ public final class R {
 
         public static int wechat_login_welcome = 0x7f090316;
 
+        public static int vip_benefit_all_strategies_detail = 0x7f090317;
+
+        public static int vip_benefit_all_strategies_title = 0x7f090318;
+
+        public static int vip_benefit_cloud_sync_detail = 0x7f090319;
+
+        public static int vip_benefit_cloud_sync_title = 0x7f09031a;
+
+        public static int vip_benefit_lan_transfer_detail = 0x7f09031b;
+
+        public static int vip_benefit_lan_transfer_title = 0x7f09031c;
+
+        public static int vip_benefit_local_boundary_detail = 0x7f09031d;
+
+        public static int vip_benefit_local_boundary_title = 0x7f09031e;
+
+        public static int vip_benefit_three_workspaces_detail = 0x7f09031f;
+
+        public static int vip_benefit_three_workspaces_title = 0x7f090320;
+
         private string() {
         }
     }

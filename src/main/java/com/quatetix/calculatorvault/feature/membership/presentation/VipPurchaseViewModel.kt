@@ -26,21 +26,21 @@ class VipPurchaseViewModel(
     val state: StateFlow<VipPurchaseState> = mutableState.asStateFlow()
 
     fun selectPlan(plan: VipPlan) {
-        // Any selection change resets actionState to Idle, which clears the previous result.
+        // Any selection change resets purchaseActionState to Idle, which clears the previous result.
         mutableState.update { current ->
-            current.copy(selectedPlan = plan, actionState = PurchaseActionState.Idle)
+            current.copy(selectedPlan = plan, purchaseActionState = PurchaseActionState.Idle)
         }
     }
 
     fun selectPaymentMethod(method: VipPaymentMethod) {
         mutableState.update { current ->
-            current.copy(selectedPaymentMethod = method, actionState = PurchaseActionState.Idle)
+            current.copy(selectedPaymentMethod = method, purchaseActionState = PurchaseActionState.Idle)
         }
     }
 
     fun setAgreementAccepted(accepted: Boolean) {
         mutableState.update { current ->
-            current.copy(agreementAccepted = accepted, actionState = PurchaseActionState.Idle)
+            current.copy(agreementAccepted = accepted, purchaseActionState = PurchaseActionState.Idle)
         }
     }
 
@@ -59,7 +59,7 @@ class VipPurchaseViewModel(
     fun requestPurchase(): PurchaseActionState? = synchronized(this) {
         if (!state.value.agreementAccepted) {
             mutableState.update { current ->
-                current.copy(actionState = PurchaseActionState.AgreementRequired)
+                current.copy(purchaseActionState = PurchaseActionState.AgreementRequired)
             }
             return PurchaseActionState.AgreementRequired
         }
@@ -74,7 +74,7 @@ class VipPurchaseViewModel(
 
         mutableState.update { current ->
             current.copy(
-                actionState = PurchaseActionState.PaymentUnavailable,
+                purchaseActionState = PurchaseActionState.PaymentUnavailable,
             )
         }
         return PurchaseActionState.PaymentUnavailable
