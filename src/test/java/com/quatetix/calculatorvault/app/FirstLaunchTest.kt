@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -58,7 +59,7 @@ class FirstLaunchTest {
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun tap(description: String) = compose.onNodeWithContentDescription(description).performClick()
     private fun tapText(id: Int) = compose.onNodeWithText(text(id)).performClick()
-    private fun assertShown(id: Int) = compose.onNodeWithText(text(id)).assertExists()
+    private fun assertShown(id: Int) = waitFor { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
     /** Hashing and the SDK start run off the main thread: waits in real time, letting the UI idle. */
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
