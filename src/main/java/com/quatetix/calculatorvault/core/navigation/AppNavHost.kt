@@ -67,7 +67,7 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(text = stringResource(R.string.privacy_withdraw_restart))
                 TextButton(onClick = { runCatching { PrivacyRestartActivity.restart(context) } }) {
-                    Text(text = "重新開始")
+                    Text(text = stringResource(R.string.privacy_withdraw_return))
                 }
             }
         }
@@ -128,6 +128,10 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
                         if (currentRoute == AppRoute.PrivacyConsent.path) {
                             popUpTo(AppRoute.PrivacyConsent.path) { inclusive = true }
                         }
+                        // The splash is dropped too, so Back does not land on its spinner.
+                        if (currentRoute == AppRoute.Splash.path) {
+                            popUpTo(AppRoute.Splash.path) { inclusive = true }
+                        }
                         launchSingleTop = true
                     }
                 }
@@ -160,16 +164,16 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
         modifier = modifier
     ) {
         composable(AppRoute.Splash.path) {
-            SplashScreen(state = state, action = onboardingViewModel::onSplashFinished)
+            SplashScreen(state = state, onRetry = onboardingViewModel::loadStartupDestination)
         }
         composable(AppRoute.PrivacyConsent.path) {
             PrivacyConsentScreen(
                 state = state,
-                action = onboardingViewModel::acceptPrivacyConsent,
-                onExit = { (context as? Activity)?.finish() },
-                onUserAgreementClick = { navController.navigate(AppRoute.UserAgreement.path) },
-                onPrivacyPolicyClick = { navController.navigate(AppRoute.PrivacyPolicy.path) },
-                onChildrenPolicyClick = { navController.navigate(AppRoute.ChildrenPrivacyPolicy.path) }
+                onAgree = onboardingViewModel::acceptPrivacy,
+                onDecline = { (context as? Activity)?.finish() },
+                onOpenUserAgreement = { navController.navigate(AppRoute.UserAgreement.path) },
+                onOpenPrivacyPolicy = { navController.navigate(AppRoute.PrivacyPolicy.path) },
+                onOpenChildrenPrivacyPolicy = { navController.navigate(AppRoute.ChildrenPrivacyPolicy.path) }
             )
         }
         composable(AppRoute.UserAgreement.path) {
@@ -184,18 +188,18 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
         composable(AppRoute.CreatePassword.path) {
             CreatePasswordScreen(
                 state = state,
-                onInputChanged = onboardingViewModel::onCreatePasswordChanged,
-                onNext = onboardingViewModel::submitCreatePassword,
-                onRetry = onboardingViewModel::clearCreatePassword
+                onDigit = onboardingViewModel::addPasswordDigit,
+                onDelete = onboardingViewModel::deletePasswordDigit,
+                onContinue = onboardingViewModel::continueToConfirmation
             )
         }
         composable(AppRoute.ConfirmPassword.path) {
             ConfirmPasswordScreen(
                 state = state,
-                onInputChanged = onboardingViewModel::onConfirmPasswordChanged,
-                onConfirm = onboardingViewModel::submitConfirmPassword,
-                onRetry = onboardingViewModel::clearConfirmPassword,
-                onBackToCreate = {
+                onDigit = onboardingViewModel::addConfirmationDigit,
+                onDelete = onboardingViewModel::deleteConfirmationDigit,
+                onConfirm = onboardingViewModel::confirmPassword,
+                onBack = {
                     onboardingViewModel.returnToCreatePassword()
                     navController.popBackStack()
                 }
@@ -227,7 +231,7 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
             if (sessionState == VaultSessionState.Unlocked) {
                 SecureScreenEffect()
                 VaultMainScreen(
-                    action = application.vaultSessionManager::lock
+                    onExitVault = application.vaultSessionManager::lock
                 )
             } else {
                 Box(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.quatetix.calculatorvault.app.CalculatorVaultApp
 
-private suspend fun disguiseCreatedPendingEffect(
+internal suspend fun disguiseCreatedPendingEffect(
     application: CalculatorVaultApp,
     pendingDisguiseCreatedGuide: MutableState<Boolean>,
 ) {

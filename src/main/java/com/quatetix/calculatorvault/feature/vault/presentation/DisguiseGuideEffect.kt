@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.quatetix.calculatorvault.app.CalculatorVaultApp
 import com.quatetix.calculatorvault.core.guide.GuideType
 
-private suspend fun disguiseGuideEffect(
+internal suspend fun disguiseGuideEffect(
     application: CalculatorVaultApp,
     activeGuide: MutableState<GuideType?>,
 ) {

@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-private class NavPopBackStack10(
+internal class NavPopBackStack10(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

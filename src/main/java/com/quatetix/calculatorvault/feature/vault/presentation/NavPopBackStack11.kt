@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-private class NavPopBackStack11(
+internal class NavPopBackStack11(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-private class NavPopBackStack12(
+internal class NavPopBackStack12(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-private class NavPopBackStack16(
+internal class NavPopBackStack16(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

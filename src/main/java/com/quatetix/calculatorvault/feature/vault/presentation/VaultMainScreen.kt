@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
@@ -67,7 +66,6 @@ import com.quatetix.calculatorvault.ui.component.VaultBottomNavigation
 import com.quatetix.calculatorvault.ui.component.VaultNavigationItem
 import com.quatetix.calculatorvault.ui.message.LocalAppMessageController
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 @Composable
 fun VaultMainScreen(onExitVault: () -> Unit) {
@@ -81,12 +79,11 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
     val loginViewModel: LoginPromptViewModel = viewModel(
         factory = LoginPromptViewModel.Factory(
             preferences = application.loginPromptPreferences,
-            authorizationRepository = application.wechatAuthorization
+            authorization = application.wechatAuthorization
         )
     )
     val loginState by loginViewModel.state.collectAsState()
     val authorizationState by loginViewModel.authorizationState.collectAsState()
-    val scope = rememberCoroutineScope()
     // Restarts whenever the login source changes and polls authorization once a second for as long
     // as a source is set. When the source becomes null, the loop ends and the effect stops
     // polling. A 1_000 ms delay means a change made outside the app is seen within about a second.
@@ -109,8 +106,10 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
     val passwordChangeSuccessMessage = stringResource(R.string.password_change_success)
     // These are held above the NavHost, so guide and rect state survive moving between
     // destinations. They are reset only when VaultMainScreen leaves composition.
-    var activeGuide by remember { mutableStateOf<GuideType?>(null) }
-    var pendingDisguiseCreatedGuide by remember { mutableStateOf(false) }
+    val activeGuideState = remember { mutableStateOf<GuideType?>(null) }
+    var activeGuide by activeGuideState
+    val pendingDisguiseCreatedGuideState = remember { mutableStateOf(false) }
+    var pendingDisguiseCreatedGuide by pendingDisguiseCreatedGuideState
     // Each rect stays null until its screen reports the measured action bounds through its
     // callback. Until then the overlay receives a null target.
     var appDisguiseIntroRect by remember { mutableStateOf<Rect?>(null) }
@@ -200,20 +199,15 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
 
             composable(route = VaultTabRoute.AppDisguise.path) {
                 LaunchedEffect(Unit) {
-                    // The && short-circuits, so claimGuide is never called while another guide is
-                    // showing. That guide is only claimed on a later visit when the overlay is
-                    // free.
-                    if (activeGuide == null && application.guidePreferences.claimGuide(GuideType.APP_DISGUISE_INTRO)) {
-                        activeGuide = GuideType.APP_DISGUISE_INTRO
-                    }
+                    // The guide is never claimed while another guide is showing. That guide is
+                    // only claimed on a later visit when the overlay is free.
+                    if (activeGuide == null) disguiseGuideEffect(application, activeGuideState)
                 }
                 LaunchedEffect(Unit) {
-                    // This only records that a disguise-created guide is pending. The claim and
-                    // display happen in the top-level effect below, which waits for no other guide
-                    // to be active.
-                    if (application.guidePreferences.hasPendingDisguiseCreated()) {
-                        pendingDisguiseCreatedGuide = true
-                    }
+                    // This only records that a disguise-created guide is pending, also for a
+                    // disguise created during this visit. The claim and display happen in the
+                    // top-level effect below, which waits for no other guide to be active.
+                    disguiseCreatedPendingEffect(application, pendingDisguiseCreatedGuideState)
                 }
                 val viewModel: AppDisguiseViewModel = viewModel(
                     factory = AppDisguiseViewModel.Factory(
@@ -226,7 +220,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 AppDisguiseScreen(
                     viewModel = viewModel,
                     appIconProvider = application.appIconProvider,
-                    onBack = { navController.popBackStack() },
+                    onBack = NavPopBackStack10(navController),
                     onShowMessage = messageController::showSuccess,
                     onIntroActionMeasured = { appDisguiseIntroRect = it }
                 )
@@ -234,7 +228,11 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
 
             composable(route = VaultTabRoute.AppLock.path) {
                 LaunchedEffect(Unit) {
-                    if (activeGuide == null && application.guidePreferences.claimGuide(GuideType.APP_LOCK)) {
+                    if (activeGuide == null && application.guidePreferences.claimWithLegacyUsage(
+                            GuideType.APP_LOCK,
+                            runCatching { application.guideLegacyUsageRepository.hasEnabledAppLock() }.getOrDefault(true),
+                        )
+                    ) {
                         activeGuide = GuideType.APP_LOCK
                     }
                 }
@@ -265,7 +263,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                     viewModel = viewModel,
                     iconProvider = application.appIconProvider,
                     onAdd = { navController.navigate(VaultTabRoute.HiddenAppPicker.path) { launchSingleTop = true } },
-                    onBack = { navController.popBackStack() },
+                    onBack = NavPopBackStack11(navController),
                     onMessage = messageController::show
                 )
             }
@@ -277,7 +275,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 HiddenAppPickerScreen(
                     viewModel = viewModel,
                     iconProvider = application.appIconProvider,
-                    onBack = { navController.popBackStack() },
+                    onBack = NavPopBackStack12(navController),
                     onCompleted = { addedCount ->
                         navController.popBackStack()
                         messageController.showSuccess(
@@ -289,7 +287,11 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
 
             composable(route = VaultTabRoute.PrivateMedia.path) {
                 LaunchedEffect(Unit) {
-                    if (activeGuide == null && application.guidePreferences.claimGuide(GuideType.PRIVATE_ALBUM)) {
+                    if (activeGuide == null && application.guidePreferences.claimWithLegacyUsage(
+                            GuideType.PRIVATE_ALBUM,
+                            runCatching { application.guideLegacyUsageRepository.hasPrivateMedia() }.getOrDefault(true),
+                        )
+                    ) {
                         activeGuide = GuideType.PRIVATE_ALBUM
                     }
                 }
@@ -319,24 +321,24 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                     onContactUs = {
                         navController.navigate(VaultTabRoute.ContactUs.path)
                     },
-                    onViewPrivacyDocuments = {
+                    onPrivacyDocuments = {
                         application.analyticsTracker.track(AnalyticsEvent.PrivacyDocumentsClick)
                         navController.navigate(VaultTabRoute.PrivacyDocuments.path)
                     },
-                    onPermissionSettings = {
+                    onPermissionSettingsClick = {
                         application.analyticsTracker.track(AnalyticsEvent.PermissionSettingsClick)
                     },
-                    onOpenLoginPrompt = {
+                    onLogin = {
                         loginViewModel.open(LoginSource.Settings)
                     },
-                    onVipUpgrade = {
+                    onVipMembership = {
                         navController.navigate(
                             VaultTabRoute.VipMembership.createRoute(VipPurchaseSource.Settings)
                         ) {
                             launchSingleTop = true
                         }
                     },
-                    onAccountLogout = {
+                    onLogoutConfirmed = {
                         messageController.showInfo(context.getString(R.string.account_logout_placeholder))
                     }
                 )
@@ -357,7 +359,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 )
                 VipPurchaseScreen(
                     viewModel = viewModel,
-                    onBack = { navController.popBackStack() },
+                    onBack = NavPopBackStack14(navController),
                     onOpenPrivacyPolicy = {
                         navController.navigate(
                             VaultTabRoute.LegalDocument.createRoute(LegalDocumentType.PrivacyPolicy)
@@ -367,7 +369,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
             }
 
             composable(route = VaultTabRoute.About.path) {
-                AboutScreen(onBack = { navController.popBackStack() })
+                AboutScreen(onBack = NavPopBackStack16(navController))
             }
 
             composable(route = VaultTabRoute.ContactUs.path) {
@@ -450,20 +452,19 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
             state = loginState,
             onAgreementChanged = loginViewModel::setAgreementAccepted,
             onLogin = {
-                scope.launch {
-                    // Refreshing right after the request picks up the result at once instead of
-                    // waiting up to a second for the polling loop.
-                    application.wechatAuthorization.requestAuthorization()
-                    loginViewModel.refreshAuthorization()
-                }
+                // The view model starts authorization only with the agreement accepted.
+                // Refreshing right after the request picks up the result at once instead of
+                // waiting up to a second for the polling loop.
+                loginViewModel.requestWeChatLogin()
+                loginViewModel.refreshAuthorization()
             },
-            onOpenLegalDocument = { type ->
+            onOpenDocument = { type ->
                 navController.navigate(VaultTabRoute.LegalDocument.createRoute(type)) {
                     launchSingleTop = true
                 }
             },
             onDismiss = loginViewModel::dismiss,
-            authorizationState = authorizationState
+            status = authorizationState
         )
     }
 
@@ -476,14 +477,14 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
             GuideType.APP_DISGUISE_CREATED -> null
         }
         ProgressiveGuideOverlay(
-            guideType = guide,
+            type = guide,
             targetRect = rect,
             targetShape = if (guide == GuideType.APP_DISGUISE_INTRO) {
                 GuideTargetShape.Circle
             } else {
                 GuideTargetShape.RoundedRectangle
             },
-            showBottomBar = currentRoute in bottomTabs.map { it.route.path }.toSet(),
+            useBottomNavigationPadding = currentRoute in bottomTabs.map { it.route.path }.toSet(),
             onDismiss = { activeGuide = null }
         )
     }
