@@ -13,7 +13,7 @@ internal class RestoreMediaToSystemBlock(
         // Duplicate ids are restored once; empty input returns zero counts without a query.
         val ids = mediaIds.distinct()
         return if (ids.isEmpty()) {
-            VaultMediaRestoreSummary(restoredCount = 0, failedCount = 0)
+            VaultMediaRestoreSummary(successCount = 0, failureCount = 0)
         } else {
             var successCount = 0
             var failedCount = 0
@@ -63,10 +63,10 @@ internal class RestoreMediaToSystemBlock(
             // Example: one restored, one missing file, one storage error gives 1 restored, 2
             // failed, 1 skipped, 1 storage error.
             VaultMediaRestoreSummary(
-                restoredCount = successCount,
-                failedCount = failedCount,
-                skippedMissingCount = skippedCount,
-                storageErrorCount = storageErrorCount,
+                successCount = successCount,
+                failureCount = failedCount,
+                sourceMissingCount = skippedCount,
+                storageUnavailableCount = storageErrorCount,
             )
         }
     }

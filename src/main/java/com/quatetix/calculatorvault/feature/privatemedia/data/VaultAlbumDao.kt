@@ -3,6 +3,7 @@ package com.quatetix.calculatorvault.feature.privatemedia.data
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface VaultAlbumDao {
@@ -17,4 +18,19 @@ interface VaultAlbumDao {
 
     @Query("UPDATE vault_albums SET updated_at = :updatedAt WHERE id = :albumId")
     suspend fun touchAlbum(albumId: Long, updatedAt: Long)
+
+    @Query("SELECT * FROM vault_albums")
+    fun observeAlbums(): Flow<List<VaultAlbumEntity>>
+
+    @Query("SELECT * FROM vault_albums WHERE is_default = 1 LIMIT 1")
+    fun observeDefaultAlbum(): Flow<VaultAlbumEntity?>
+
+    @Query("SELECT * FROM vault_albums WHERE is_default = 1 LIMIT 1")
+    suspend fun getDefaultAlbum(): VaultAlbumEntity?
+
+    @Query("SELECT COUNT(*) FROM vault_albums")
+    fun observeAlbumCount(): Flow<Int>
+
+    @Query("DELETE FROM vault_albums WHERE id = :id")
+    suspend fun deleteAlbum(id: Long): Int
 }

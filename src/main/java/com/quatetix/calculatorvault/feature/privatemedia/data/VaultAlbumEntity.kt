@@ -3,6 +3,7 @@ package com.quatetix.calculatorvault.feature.privatemedia.data
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultAlbum
 
 @Entity(tableName = "vault_albums")
 data class VaultAlbumEntity(
@@ -11,4 +12,12 @@ data class VaultAlbumEntity(
     @ColumnInfo(name = "is_default") val isDefault: Boolean = false,
     @ColumnInfo(name = "created_at") val createdAt: Long,
     @ColumnInfo(name = "updated_at") val updatedAt: Long,
+)
+
+fun VaultAlbumEntity.toDomain(): VaultAlbum = VaultAlbum(
+    id = id,
+    name = displayName,
+    isDefault = isDefault,
+    createdAt = createdAt,
+    updatedAt = updatedAt,
 )

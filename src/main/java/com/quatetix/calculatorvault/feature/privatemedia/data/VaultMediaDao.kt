@@ -1,7 +1,9 @@
 package com.quatetix.calculatorvault.feature.privatemedia.data
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface VaultMediaDao {
@@ -19,4 +21,16 @@ interface VaultMediaDao {
 
     @Query("SELECT COUNT(*) FROM vault_media")
     suspend fun countAllMedia(): Int
+
+    @Insert
+    suspend fun insert(entity: VaultMediaEntity): Long
+
+    @Query("SELECT * FROM vault_media ORDER BY imported_at DESC, id DESC")
+    fun observeAllMedia(): Flow<List<VaultMediaEntity>>
+
+    @Query("SELECT COUNT(*) FROM vault_media WHERE media_type = :mediaType")
+    fun observeMediaCount(mediaType: String): Flow<Int>
+
+    @Query("SELECT COUNT(*) FROM vault_media WHERE album_id = :albumId")
+    suspend fun countMediaInAlbum(albumId: Long): Int
 }

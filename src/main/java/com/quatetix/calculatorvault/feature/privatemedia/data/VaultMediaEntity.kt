@@ -5,6 +5,9 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMedia
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMediaType
+import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultOriginalMediaState
 
 @Entity(
     tableName = "vault_media",
@@ -32,4 +35,16 @@ data class VaultMediaEntity(
     @ColumnInfo(name = "imported_at") val importedAt: Long,
     @ColumnInfo(name = "original_uri") val originalUri: String?,
     @ColumnInfo(name = "original_removal_state") val originalRemovalState: String,
+)
+
+fun VaultMediaEntity.toDomain(): VaultMedia = VaultMedia(
+    id = id,
+    albumId = albumId,
+    mediaType = VaultMediaType.valueOf(mediaType),
+    originalDisplayName = originalDisplayName,
+    mimeType = mimeType,
+    sizeBytes = sizeBytes,
+    importedAt = importedAt,
+    originalUri = originalUri,
+    originalRemovalState = VaultOriginalMediaState.valueOf(originalRemovalState),
 )

@@ -12,7 +12,7 @@ class AlbumDetailItemContent(
     private val onToggleSelection: (Long) -> Unit,
     private val onOpenPreview: (Long) -> Unit,
     private val onLongPressItem: (Long) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // This cast throws unless every entry is a VaultMediaWithFile, so keys, spans and content

@@ -11,7 +11,7 @@ class AlbumHomeItemContent(
     private val onOpenAlbum: (Long) -> Unit,
     private val onRenameAlbum: (VaultAlbumSummary) -> Unit,
     private val onDeleteAlbum: (VaultAlbumSummary) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // This cast throws unless every entry is a VaultAlbumSummary, so keys and spans must index

@@ -41,8 +41,8 @@ internal suspend fun PrivateMediaViewModel.applyOriginalRemovalResult(
     // lists.
     effects.tryEmit(
         PrivateMediaEffect.OriginalRemovalCompleted(
-            removedOriginalCount = result.successCount,
-            failedOriginalCount = result.failureCount,
+            successCount = result.successCount,
+            failureCount = result.failureCount,
         ),
     )
 }

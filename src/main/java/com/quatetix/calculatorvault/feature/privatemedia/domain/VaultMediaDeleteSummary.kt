@@ -1,0 +1,6 @@
+package com.quatetix.calculatorvault.feature.privatemedia.domain
+
+data class VaultMediaDeleteSummary(
+    val deleted: Int,
+    val failed: Int,
+)
