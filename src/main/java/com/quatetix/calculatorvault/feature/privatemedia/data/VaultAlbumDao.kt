@@ -25,12 +25,6 @@ interface VaultAlbumDao {
     @Query("SELECT * FROM vault_albums WHERE is_default = 1 LIMIT 1")
     fun observeDefaultAlbum(): Flow<VaultAlbumEntity?>
 
-    @Query("SELECT * FROM vault_albums WHERE is_default = 1 LIMIT 1")
-    suspend fun getDefaultAlbum(): VaultAlbumEntity?
-
-    @Query("SELECT COUNT(*) FROM vault_albums")
-    fun observeAlbumCount(): Flow<Int>
-
     @Query("DELETE FROM vault_albums WHERE id = :id")
     suspend fun deleteAlbum(id: Long): Int
 }

@@ -183,61 +183,6 @@ public class VaultAlbumDao_Impl(
     }
   }
 
-  public override suspend fun getDefaultAlbum(): VaultAlbumEntity? {
-    val _sql: String = "SELECT * FROM vault_albums WHERE is_default = 1 LIMIT 1"
-    return performSuspending(__db, true, false) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      try {
-        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfDisplayName: Int = getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
-        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
-        val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
-        val _result: VaultAlbumEntity?
-        if (_stmt.step()) {
-          val _tmpId: Long
-          _tmpId = _stmt.getLong(_columnIndexOfId)
-          val _tmpDisplayName: String
-          _tmpDisplayName = _stmt.getText(_columnIndexOfDisplayName)
-          val _tmpIsDefault: Boolean
-          val _tmp: Int
-          _tmp = _stmt.getLong(_columnIndexOfIsDefault).toInt()
-          _tmpIsDefault = _tmp != 0
-          val _tmpCreatedAt: Long
-          _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt)
-          val _tmpUpdatedAt: Long
-          _tmpUpdatedAt = _stmt.getLong(_columnIndexOfUpdatedAt)
-          _result = VaultAlbumEntity(_tmpId,_tmpDisplayName,_tmpIsDefault,_tmpCreatedAt,_tmpUpdatedAt)
-        } else {
-          _result = null
-        }
-        _result
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
-
-  public override fun observeAlbumCount(): Flow<Int> {
-    val _sql: String = "SELECT COUNT(*) FROM vault_albums"
-    return createFlow(__db, false, arrayOf("vault_albums")) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare(_sql)
-      try {
-        val _result: Int
-        if (_stmt.step()) {
-          val _tmp: Int
-          _tmp = _stmt.getLong(0).toInt()
-          _result = _tmp
-        } else {
-          _result = 0
-        }
-        _result
-      } finally {
-        _stmt.close()
-      }
-    }
-  }
-
   public override suspend fun deleteAlbum(id: Long): Int {
     val _sql: String = "DELETE FROM vault_albums WHERE id = ?"
     return performSuspending(__db, false, true) { _connection ->

@@ -15,8 +15,10 @@ import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMediaWithFi
 import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultOriginalMediaState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
@@ -50,7 +52,7 @@ class VaultMediaRepository(
 
     /** The default folder, created on first use. */
     suspend fun ensureDefaultAlbum(): VaultAlbum = defaultAlbumLock.withLock {
-        albumDao.getDefaultAlbum()?.toDomain() ?: run {
+        albumDao.observeDefaultAlbum().first()?.toDomain() ?: run {
             val now = currentTimeMillis()
             val entity = VaultAlbumEntity(
                 displayName = context.getString(R.string.private_media_folder_media),
@@ -85,12 +87,13 @@ class VaultMediaRepository(
     fun observeCounts(): Flow<VaultMediaCounts> = combine(
         mediaDao.observeMediaCount(VaultMediaType.IMAGE.name),
         mediaDao.observeMediaCount(VaultMediaType.VIDEO.name),
-        albumDao.observeAlbumCount(),
+        albumDao.observeAlbums().map { it.size },
         ObserveCountsTransform()::invoke,
     )
 
     fun observeDefaultAlbum(): Flow<VaultAlbum?> = ObserveDefaultAlbumMapper(albumDao.observeDefaultAlbum())
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun observeDefaultAlbumMedia(): Flow<List<VaultMediaWithFile>> =
         albumDao.observeDefaultAlbum().transformLatest { ObserveDefaultAlbumMediaFlatMap(this@VaultMediaRepository)(this, it) }
 

@@ -24,7 +24,7 @@ import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
 /**
  * Stateless composable lambdas shared by the private media screen.
  */
-object `ComposableSingletons$PrivateMediaScreenKt` {
+object ComposableSingletonsPrivateMediaScreen {
     /**
      * Back icon tinted with AppColors.textPrimary, with its content description taken from
      * private_media_back_to_folders. This differs from lambda$176199476, which uses the generic

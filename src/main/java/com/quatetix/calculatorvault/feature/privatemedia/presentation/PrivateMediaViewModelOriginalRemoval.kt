@@ -1,5 +1,6 @@
 package com.quatetix.calculatorvault.feature.privatemedia.presentation
 
+import com.quatetix.calculatorvault.feature.privatemedia.data.markOriginalRemovalState
 import com.quatetix.calculatorvault.feature.privatemedia.domain.OriginalMediaRemovalResult
 import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultOriginalMediaState
 
