@@ -4,9 +4,33 @@ import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.room.Room
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.quatetix.calculatorvault.core.analytics.AnalyticsInitializer
+import com.quatetix.calculatorvault.core.analytics.UmengAnalyticsTracker
+import com.quatetix.calculatorvault.core.monitoring.BuglyInitializer
+import com.quatetix.calculatorvault.core.security.PasswordHasher
+import com.quatetix.calculatorvault.core.security.PasswordRecoveryRepository
+import com.quatetix.calculatorvault.core.security.Pbkdf2PasswordHasher
+import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
+import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
+import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
+import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
+import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.quatetix.calculatorvault.core.guide.GuidePreferences
+import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
+import com.quatetix.calculatorvault.feature.hiddenapp.data.RoomHiddenAppStore
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidHiddenAppRuntime
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidLauncherAppSource
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.FilteringInstalledAppScanner
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.LaunchHiddenAppUseCase
 import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
 import com.quatetix.calculatorvault.feature.privatemedia.data.PrivateMediaStorage
 import com.quatetix.calculatorvault.feature.privatemedia.data.SystemMediaRestoreManager
@@ -27,9 +51,41 @@ class CalculatorVaultApp : Application() {
     }
     val guideLegacyUsageRepository by lazy { GuideLegacyUsageRepository(database) }
 
+    // Security core, session, onboarding, calculator unlock and the consent-gated SDKs.
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val vaultSessionManager = VaultSessionManager()
+    val passwordHasher: PasswordHasher by lazy { Pbkdf2PasswordHasher() }
+    val passwordRecoveryRepository by lazy { PasswordRecoveryRepository(this) }
+    val vaultUnlockUseCase by lazy { VaultUnlockUseCase(securityPreferencesDataSource, passwordHasher) }
+    val onboardingRepository by lazy { OnboardingRepository(securityPreferencesDataSource, passwordHasher, passwordRecoveryRepository) }
+    val analyticsTracker by lazy { UmengAnalyticsTracker(this) }
+    val thirdPartySdkInitializer by lazy {
+        ThirdPartySdkInitializer(AnalyticsInitializer(this, securityPreferencesDataSource, analyticsTracker), BuglyInitializer(this, securityPreferencesDataSource))
+    }
+
+    // Hidden apps: the installed launchable apps, the stored list and its own preferences file.
+    val appIconProvider by lazy { AppIconProvider(packageManager) }
+    private val hiddenAppStore by lazy { RoomHiddenAppStore(database) }
+    private val hiddenAppRuntime by lazy { AndroidHiddenAppRuntime(this) }
+    val installedAppScanner by lazy { FilteringInstalledAppScanner(AndroidLauncherAppSource(packageManager), packageName) }
+    val hiddenAppRepository by lazy { HiddenAppRepository(hiddenAppStore, installedAppScanner, hiddenAppRuntime) }
+    val launchHiddenAppUseCase by lazy { LaunchHiddenAppUseCase(hiddenAppRuntime, hiddenAppStore) }
+    val hiddenAppPreferences by lazy {
+        HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
+    }
+
     // Private album: copies in app-private files, restores into and removals from the system gallery.
     val vaultMediaRepository by lazy {
         VaultMediaRepository(this, database.vaultAlbumDao(), database.vaultMediaDao(), PrivateMediaStorage(this), SystemMediaRestoreManager(this))
     }
     val systemMediaRemovalManager by lazy { SystemMediaRemovalManager(this) }
+
+    suspend fun hasPrivacyConsent(): Boolean = securityPreferencesDataSource.read().privacyAccepted
+
+    override fun onCreate() {
+        super.onCreate()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(vaultSessionManager))
+        // Consent given on an earlier launch starts the SDKs now; without it this does nothing.
+        applicationScope.launch { thirdPartySdkInitializer.initializeIfAllowed() }
+    }
 }

@@ -14,13 +14,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.quatetix.calculatorvault.app.CalculatorVaultApp
-import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.feature.privatemedia.presentation.PrivateMediaScreen
 import com.quatetix.calculatorvault.feature.privatemedia.presentation.PrivateMediaViewModel
 import com.quatetix.calculatorvault.ui.message.AppMessageController
 import com.quatetix.calculatorvault.ui.message.AppMessageHost
 import com.quatetix.calculatorvault.ui.message.LocalAppMessageController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,7 +44,7 @@ class PrivateMediaScreenTest {
         val gallery = FakeMediaStore.register()
         val picked = listOf(gallery.add("a.png", "image/png"), gallery.add("b.png", "image/png"))
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val session = VaultSessionManager().apply { unlock() }
+        val session = app.vaultSessionManager.apply { unlock() }
         val viewModel = PrivateMediaViewModel.Factory(app.vaultMediaRepository).create(PrivateMediaViewModel::class.java)
         val messages = AppMessageController()
         compose.setContent {
@@ -79,5 +79,10 @@ class PrivateMediaScreenTest {
         compose.mainClock.advanceTimeBy(6_000)
         waitForText("Restored 1 items to the gallery")
         assertEquals(3, gallery.rows.size)
+
+        // Back in the vault's own activity, the round trip is over: the next trip to the background locks.
+        session.onHostActivityResumed()
+        session.onAppBackgrounded()
+        assertFalse(session.isUnlocked())
     }
 }
