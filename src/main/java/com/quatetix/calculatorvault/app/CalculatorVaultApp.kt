@@ -3,10 +3,14 @@ package com.quatetix.calculatorvault.app
 import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.room.Room
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.Room
+import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.analytics.AnalyticsInitializer
 import com.quatetix.calculatorvault.core.analytics.UmengAnalyticsTracker
+import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
+import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
+import com.quatetix.calculatorvault.core.guide.GuidePreferences
 import com.quatetix.calculatorvault.core.monitoring.BuglyInitializer
 import com.quatetix.calculatorvault.core.security.PasswordHasher
 import com.quatetix.calculatorvault.core.security.PasswordRecoveryRepository
@@ -15,14 +19,6 @@ import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
 import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
-import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
-import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
-import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
-import com.quatetix.calculatorvault.core.guide.GuidePreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
@@ -31,11 +27,21 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidHiddenAppRun
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidLauncherAppSource
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.FilteringInstalledAppScanner
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.LaunchHiddenAppUseCase
+import com.quatetix.calculatorvault.feature.login.data.AndroidWeChatSdkBridge
+import com.quatetix.calculatorvault.feature.login.data.LoginPromptPreferences
+import com.quatetix.calculatorvault.feature.login.data.SharedPreferencesWeChatAuthorizationStore
+import com.quatetix.calculatorvault.feature.login.domain.PendingWeChatServerLoginEntry
+import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationCoordinator
 import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
+import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
 import com.quatetix.calculatorvault.feature.privatemedia.data.PrivateMediaStorage
 import com.quatetix.calculatorvault.feature.privatemedia.data.SystemMediaRestoreManager
 import com.quatetix.calculatorvault.feature.privatemedia.data.VaultMediaRepository
 import com.quatetix.calculatorvault.feature.privatemedia.domain.SystemMediaRemovalManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** The application object: it creates the program's shared objects once per process. */
 class CalculatorVaultApp : Application() {
@@ -73,6 +79,19 @@ class CalculatorVaultApp : Application() {
     val hiddenAppPreferences by lazy {
         HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
     }
+
+    // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
+    // hand-off, and the once-per-install login prompt flag.
+    internal val wechatSdk by lazy { AndroidWeChatSdkBridge(this, BuildConfig.WECHAT_APP_ID) }
+    val wechatAuthorization by lazy {
+        WeChatAuthorizationCoordinator(wechatSdk, SharedPreferencesWeChatAuthorizationStore(this), PendingWeChatServerLoginEntry())
+    }
+    internal val loginPromptPreferences by lazy {
+        LoginPromptPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("login_prompt_preferences") })
+    }
+
+    // privacyWithdrawn turns true once a withdrawal is saved.
+    var privacyWithdrawn = false
 
     // Private album: copies in app-private files, restores into and removals from the system gallery.
     val vaultMediaRepository by lazy {
