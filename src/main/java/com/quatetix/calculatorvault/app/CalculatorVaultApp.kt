@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.quatetix.calculatorvault.core.analytics.AnalyticsInitializer
 import com.quatetix.calculatorvault.core.analytics.UmengAnalyticsTracker
 import com.quatetix.calculatorvault.core.monitoring.BuglyInitializer
+import com.quatetix.calculatorvault.core.privacy.PrivacyWithdrawalController
 import com.quatetix.calculatorvault.core.security.PasswordHasher
 import com.quatetix.calculatorvault.core.security.PasswordRecoveryRepository
 import com.quatetix.calculatorvault.core.security.Pbkdf2PasswordHasher
@@ -16,6 +17,7 @@ import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
 import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
+import com.quatetix.calculatorvault.feature.settings.data.ChangePasswordRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -52,6 +54,16 @@ class CalculatorVaultApp : Application() {
     }
 
     suspend fun hasPrivacyConsent(): Boolean = securityPreferencesDataSource.read().privacyAccepted
+
+    // Settings: password change, and consent withdrawal (stored, SDKs stopped, vault locked, then a restart).
+    val changePasswordRepository by lazy { ChangePasswordRepository(securityPreferencesDataSource, passwordHasher, passwordRecoveryRepository) }
+    val privacyWithdrawalController by lazy {
+        PrivacyWithdrawalController(
+            applicationScope,
+            persistAndStopSdks = { thirdPartySdkInitializer.withdrawConsent { securityPreferencesDataSource.setPrivacyAccepted(false) } },
+            endSessions = vaultSessionManager::lock,
+        )
+    }
 
     override fun onCreate() {
         super.onCreate()

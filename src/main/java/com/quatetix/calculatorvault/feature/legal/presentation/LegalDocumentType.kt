@@ -10,5 +10,10 @@ enum class LegalDocumentType(@param:StringRes val titleRes: Int) {
     ChildrenPrivacyPolicy(R.string.children_privacy_policy),
     PersonalInformationList(R.string.legal_personal_information_list),
     ThirdPartySdkList(R.string.legal_third_party_sdk_list),
-    PermissionDescription(R.string.legal_permission_description),
+    PermissionDescription(R.string.legal_permission_description);
+
+    /** The value a route carries is the entry's name; an unknown or missing one opens the privacy policy. */
+    companion object {
+        fun fromRouteValue(value: String?): LegalDocumentType = entries.firstOrNull { it.name == value } ?: PrivacyPolicy
+    }
 }

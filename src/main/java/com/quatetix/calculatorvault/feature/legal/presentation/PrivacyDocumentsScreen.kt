@@ -138,8 +138,8 @@ fun PrivacyDocumentsScreen(
         // withdraw cannot be triggered twice.
         AlertDialog(
             onDismissRequest = { if (!isSaving) showConfirm = false },
-            title = { Text(stringResource(R.string.privacy_withdraw_confirm_title)) },
-            text = { Text(stringResource(R.string.privacy_withdraw_confirm_message)) },
+            title = { Text(stringResource(R.string.privacy_withdraw_title)) },
+            text = { Text(stringResource(R.string.privacy_withdraw_message)) },
             confirmButton = {
                 TextButton(
                     onClick = privacyWithdrawalController::withdraw,

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
+import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
@@ -56,6 +57,11 @@ fun AboutScreen(onBack: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(AppSpacing.lg)
         ) {
             VaultCard(modifier = Modifier.fillMaxWidth()) {
+                Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.md)) {
+                    AboutInfoRow(stringResource(R.string.settings_about_app_name), stringResource(R.string.app_name))
+                    AboutInfoRow(stringResource(R.string.settings_about_version), stringResource(R.string.settings_about_version_value, BuildConfig.VERSION_NAME))
+                    AboutInfoRow(stringResource(R.string.settings_about_product_intro), stringResource(R.string.settings_about_product_intro_text))
+                }
             }
         }
     }

@@ -46,8 +46,8 @@ internal fun SettingsAccountContent(
     val membership = membershipText(state)
     VaultSettingItem(
         icon = VaultIcons.security,
-        title = stringResource(membership.title),
-        subtitle = stringResource(membership.subtitle, *membership.arguments.toTypedArray()),
+        title = stringResource(membership.titleRes),
+        subtitle = stringResource(membership.detailRes, *membership.detailFormatArgs.toTypedArray()),
         onClick = onVipMembership,
         modifier = Modifier.testTag("settings_membership"),
         showChevron = false,
