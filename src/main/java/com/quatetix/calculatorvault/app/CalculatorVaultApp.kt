@@ -3,10 +3,14 @@ package com.quatetix.calculatorvault.app
 import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.room.Room
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.Room
+import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.analytics.AnalyticsInitializer
 import com.quatetix.calculatorvault.core.analytics.UmengAnalyticsTracker
+import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
+import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
+import com.quatetix.calculatorvault.core.guide.GuidePreferences
 import com.quatetix.calculatorvault.core.monitoring.BuglyInitializer
 import com.quatetix.calculatorvault.core.privacy.PrivacyWithdrawalController
 import com.quatetix.calculatorvault.core.security.PasswordHasher
@@ -16,16 +20,26 @@ import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
 import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
+import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
+import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
+import com.quatetix.calculatorvault.feature.hiddenapp.data.RoomHiddenAppStore
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidHiddenAppRuntime
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.AndroidLauncherAppSource
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.FilteringInstalledAppScanner
+import com.quatetix.calculatorvault.feature.hiddenapp.domain.LaunchHiddenAppUseCase
+import com.quatetix.calculatorvault.feature.login.data.AndroidWeChatSdkBridge
+import com.quatetix.calculatorvault.feature.login.data.LoginPromptPreferences
+import com.quatetix.calculatorvault.feature.login.data.SharedPreferencesWeChatAuthorizationStore
+import com.quatetix.calculatorvault.feature.login.domain.PendingWeChatServerLoginEntry
+import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationCoordinator
+import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
 import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
 import com.quatetix.calculatorvault.feature.settings.data.ChangePasswordRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
-import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
-import com.quatetix.calculatorvault.core.guide.GuidePreferences
-import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
 
 /** The application object: it creates the program's shared objects once per process. */
 class CalculatorVaultApp : Application() {
@@ -53,6 +67,27 @@ class CalculatorVaultApp : Application() {
         ThirdPartySdkInitializer(AnalyticsInitializer(this, securityPreferencesDataSource, analyticsTracker), BuglyInitializer(this, securityPreferencesDataSource))
     }
 
+    // Hidden apps: the installed launchable apps, the stored list and its own preferences file.
+    val appIconProvider by lazy { AppIconProvider(packageManager) }
+    private val hiddenAppStore by lazy { RoomHiddenAppStore(database) }
+    private val hiddenAppRuntime by lazy { AndroidHiddenAppRuntime(this) }
+    val installedAppScanner by lazy { FilteringInstalledAppScanner(AndroidLauncherAppSource(packageManager), packageName) }
+    val hiddenAppRepository by lazy { HiddenAppRepository(hiddenAppStore, installedAppScanner, hiddenAppRuntime) }
+    val launchHiddenAppUseCase by lazy { LaunchHiddenAppUseCase(hiddenAppRuntime, hiddenAppStore) }
+    val hiddenAppPreferences by lazy {
+        HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
+    }
+
+    // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
+    // hand-off, and the once-per-install login prompt flag.
+    internal val wechatSdk by lazy { AndroidWeChatSdkBridge(this, BuildConfig.WECHAT_APP_ID) }
+    val wechatAuthorization by lazy {
+        WeChatAuthorizationCoordinator(wechatSdk, SharedPreferencesWeChatAuthorizationStore(this), PendingWeChatServerLoginEntry())
+    }
+    internal val loginPromptPreferences by lazy {
+        LoginPromptPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("login_prompt_preferences") })
+    }
+
     suspend fun hasPrivacyConsent(): Boolean = securityPreferencesDataSource.read().privacyAccepted
 
     // Settings: password change, and consent withdrawal (stored, SDKs stopped, vault locked, then a restart).
@@ -60,10 +95,21 @@ class CalculatorVaultApp : Application() {
     val privacyWithdrawalController by lazy {
         PrivacyWithdrawalController(
             applicationScope,
-            persistAndStopSdks = { thirdPartySdkInitializer.withdrawConsent { securityPreferencesDataSource.setPrivacyAccepted(false) } },
+            persistAndStopSdks = {
+                thirdPartySdkInitializer.withdrawConsent {
+                    securityPreferencesDataSource.setPrivacyAccepted(false)
+                    privacyWithdrawn = true
+                }
+                wechatAuthorization.cancel(privacyWithdrawn = true)
+            },
             endSessions = vaultSessionManager::lock,
         )
     }
+
+    /** True once a withdrawal is saved in this process (a later launch reads the store instead). */
+    @Volatile
+    var privacyWithdrawn = false
+        private set
 
     override fun onCreate() {
         super.onCreate()

@@ -27,6 +27,7 @@ import com.quatetix.calculatorvault.feature.calculator.presentation.CalculatorSc
 import com.quatetix.calculatorvault.feature.calculator.presentation.CalculatorViewModel
 import com.quatetix.calculatorvault.feature.legal.presentation.LegalDocumentType
 import com.quatetix.calculatorvault.feature.legal.presentation.PrivacyDocumentsScreen
+import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationStatus
 import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingStep
 import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
 import com.quatetix.calculatorvault.feature.settings.presentation.AboutScreen
@@ -171,7 +172,7 @@ class SettingsTest {
     private val buglyEnabled get() = com.tencent.bugly.proguard.p.a
 
     @Test
-    fun withdrawingConsentStoresItStopsTheSdksLocksTheVaultAndRestartsIntoConsent() {
+    fun withdrawingConsentStoresItStopsTheSdksAndWeChatLocksTheVaultAndRestartsIntoConsent() {
         runBlocking {
             app.onboardingRepository.acceptPrivacy()
             app.thirdPartySdkInitializer.initializeIfAllowed()
@@ -195,6 +196,8 @@ class SettingsTest {
         waitFor { controller.state.value == PrivacyWithdrawalState.RestartRequired }
         assertFalse(runBlocking { app.hasPrivacyConsent() })
         assertFalse(AnalyticsConfig.enable || buglyEnabled)
+        assertTrue(app.privacyWithdrawn)
+        assertEquals(WeChatAuthorizationStatus.PrivacyRequired, app.wechatAuthorization.status.value)
         assertEquals(VaultSessionState.Locked, app.vaultSessionManager.state.value)
 
         // What the restart notice does: the restart activity is started in a new task, told this process's id.
