@@ -39,8 +39,10 @@ import com.quatetix.calculatorvault.feature.settings.presentation.ForgotPassword
 import com.quatetix.calculatorvault.feature.settings.presentation.SettingsScreen
 import com.quatetix.calculatorvault.ui.message.AppMessageController
 import com.quatetix.calculatorvault.ui.message.LocalAppMessageController
+import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.AnalyticsConfig
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -170,6 +172,13 @@ class SettingsTest {
     }
 
     private val buglyEnabled get() = com.tencent.bugly.proguard.p.a
+
+    /** The SDKs' switches are static and outlive this test's application: turned back on for the next tests. */
+    @After
+    fun enableSdksAgain() {
+        CrashReport.enableBugly(true)
+        AnalyticsConfig.enable = true
+    }
 
     @Test
     fun withdrawingConsentStoresItStopsTheSdksAndWeChatLocksTheVaultAndRestartsIntoConsent() {
