@@ -12,6 +12,7 @@ import com.quatetix.calculatorvault.core.database.CalculatorVaultDatabase
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.quatetix.calculatorvault.core.guide.GuidePreferences
 import com.quatetix.calculatorvault.core.monitoring.BuglyInitializer
+import com.quatetix.calculatorvault.core.privacy.PrivacyWithdrawalController
 import com.quatetix.calculatorvault.core.security.PasswordHasher
 import com.quatetix.calculatorvault.core.security.PasswordRecoveryRepository
 import com.quatetix.calculatorvault.core.security.Pbkdf2PasswordHasher
@@ -38,6 +39,7 @@ import com.quatetix.calculatorvault.feature.privatemedia.data.PrivateMediaStorag
 import com.quatetix.calculatorvault.feature.privatemedia.data.SystemMediaRestoreManager
 import com.quatetix.calculatorvault.feature.privatemedia.data.VaultMediaRepository
 import com.quatetix.calculatorvault.feature.privatemedia.domain.SystemMediaRemovalManager
+import com.quatetix.calculatorvault.feature.settings.data.ChangePasswordRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -90,9 +92,6 @@ class CalculatorVaultApp : Application() {
         LoginPromptPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("login_prompt_preferences") })
     }
 
-    // privacyWithdrawn turns true once a withdrawal is saved.
-    var privacyWithdrawn = false
-
     // Private album: copies in app-private files, restores into and removals from the system gallery.
     val vaultMediaRepository by lazy {
         VaultMediaRepository(this, database.vaultAlbumDao(), database.vaultMediaDao(), PrivateMediaStorage(this), SystemMediaRestoreManager(this))
@@ -100,6 +99,27 @@ class CalculatorVaultApp : Application() {
     val systemMediaRemovalManager by lazy { SystemMediaRemovalManager(this) }
 
     suspend fun hasPrivacyConsent(): Boolean = securityPreferencesDataSource.read().privacyAccepted
+
+    // Settings: password change, and consent withdrawal (stored, SDKs stopped, vault locked, then a restart).
+    val changePasswordRepository by lazy { ChangePasswordRepository(securityPreferencesDataSource, passwordHasher, passwordRecoveryRepository) }
+    val privacyWithdrawalController by lazy {
+        PrivacyWithdrawalController(
+            applicationScope,
+            persistAndStopSdks = {
+                thirdPartySdkInitializer.withdrawConsent {
+                    securityPreferencesDataSource.setPrivacyAccepted(false)
+                    privacyWithdrawn = true
+                }
+                wechatAuthorization.cancel(privacyWithdrawn = true)
+            },
+            endSessions = vaultSessionManager::lock,
+        )
+    }
+
+    /** True once a withdrawal is saved in this process (a later launch reads the store instead). */
+    @Volatile
+    var privacyWithdrawn = false
+        private set
 
     override fun onCreate() {
         super.onCreate()
