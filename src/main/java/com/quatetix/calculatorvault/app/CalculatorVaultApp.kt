@@ -35,6 +35,10 @@ import com.quatetix.calculatorvault.feature.login.domain.PendingWeChatServerLogi
 import com.quatetix.calculatorvault.feature.login.domain.WeChatAuthorizationCoordinator
 import com.quatetix.calculatorvault.feature.onboarding.data.GuideLegacyUsageRepository
 import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingRepository
+import com.quatetix.calculatorvault.feature.privatemedia.data.PrivateMediaStorage
+import com.quatetix.calculatorvault.feature.privatemedia.data.SystemMediaRestoreManager
+import com.quatetix.calculatorvault.feature.privatemedia.data.VaultMediaRepository
+import com.quatetix.calculatorvault.feature.privatemedia.domain.SystemMediaRemovalManager
 import com.quatetix.calculatorvault.feature.settings.data.ChangePasswordRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,6 +91,12 @@ class CalculatorVaultApp : Application() {
     internal val loginPromptPreferences by lazy {
         LoginPromptPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("login_prompt_preferences") })
     }
+
+    // Private album: copies in app-private files, restores into and removals from the system gallery.
+    val vaultMediaRepository by lazy {
+        VaultMediaRepository(this, database.vaultAlbumDao(), database.vaultMediaDao(), PrivateMediaStorage(this), SystemMediaRestoreManager(this))
+    }
+    val systemMediaRemovalManager by lazy { SystemMediaRemovalManager(this) }
 
     suspend fun hasPrivacyConsent(): Boolean = securityPreferencesDataSource.read().privacyAccepted
 

@@ -1,5 +1,6 @@
 package com.quatetix.calculatorvault.feature.privatemedia.presentation
 
+import com.quatetix.calculatorvault.feature.privatemedia.data.markOriginalRemovalState
 import com.quatetix.calculatorvault.feature.privatemedia.domain.OriginalMediaRemovalResult
 import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultOriginalMediaState
 
@@ -41,8 +42,8 @@ internal suspend fun PrivateMediaViewModel.applyOriginalRemovalResult(
     // lists.
     effects.tryEmit(
         PrivateMediaEffect.OriginalRemovalCompleted(
-            removedOriginalCount = result.successCount,
-            failedOriginalCount = result.failureCount,
+            successCount = result.successCount,
+            failureCount = result.failureCount,
         ),
     )
 }
