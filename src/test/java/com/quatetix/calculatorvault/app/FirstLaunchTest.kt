@@ -165,7 +165,7 @@ class FirstLaunchTest {
         display("0")
 
         compose.onNodeWithContentDescription("Delete").performTouchInput { longClick() }
-        compose.onNodeWithText("2580").assertExists()
+        waitFor { compose.onAllNodesWithText("2580").fetchSemanticsNodes().isNotEmpty() }
         tapText(R.string.got_it)
         compose.onNodeWithText("2580").assertDoesNotExist()
     }
