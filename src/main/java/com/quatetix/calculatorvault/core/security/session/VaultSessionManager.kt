@@ -22,10 +22,23 @@ class VaultSessionManager {
         mutableState.value = VaultSessionState.Locked
     }
 
-    fun onAppBackgrounded() = lock()
+    // Set while a system activity the vault opened itself (a picker, a delete confirmation) is in front.
+    private var keepForExternalActivity = false
+
+    /** The next trip to the background is the vault's own round trip to a system activity: it doesn't lock. */
+    fun keepUnlockedForExternalActivity() {
+        keepForExternalActivity = true
+    }
+
+    fun onAppBackgrounded() {
+        if (!keepForExternalActivity) lock()
+    }
 
     /** Coming back changes nothing: a session locked in the background stays locked until the calculator unlocks it. */
     fun onAppForegrounded() = Unit
 
-    fun onHostActivityResumed() = Unit
+    /** Back in the vault's own activity: a round trip, if any, is over. */
+    fun onHostActivityResumed() {
+        keepForExternalActivity = false
+    }
 }
