@@ -9,7 +9,7 @@ import com.quatetix.calculatorvault.feature.settings.presentation.ChangePassword
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordViewModel
 import com.quatetix.calculatorvault.ui.message.AppMessageController
 
-private suspend fun changePasswordCompletedEffect(
+internal suspend fun changePasswordCompletedEffect(
     changePasswordViewModel: ChangePasswordViewModel,
     navController: NavHostController,
     messageController: AppMessageController,

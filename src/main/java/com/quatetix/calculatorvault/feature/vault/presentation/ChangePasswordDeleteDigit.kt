@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordViewModel
 
-private class ChangePasswordDeleteDigit(
+internal class ChangePasswordDeleteDigit(
     private val viewModel: ChangePasswordViewModel,
 ) : () -> Unit {
     /**

@@ -57,7 +57,6 @@ import com.quatetix.calculatorvault.feature.privatemedia.presentation.PrivateMed
 import com.quatetix.calculatorvault.feature.privatemedia.presentation.PrivateMediaViewModel
 import com.quatetix.calculatorvault.feature.settings.presentation.AboutScreen
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordScreen
-import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordStep
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordViewModel
 import com.quatetix.calculatorvault.feature.settings.presentation.ContactUsScreen
 import com.quatetix.calculatorvault.feature.settings.presentation.ForgotPasswordScreen
@@ -399,30 +398,27 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 val viewModel: ChangePasswordViewModel = viewModel(
                     factory = ChangePasswordViewModel.Factory(application.changePasswordRepository)
                 )
-                val state by viewModel.uiState.collectAsState()
-                // Keyed on step, so this runs once each time the step changes. On CompletedDialog
-                // it shows the success message, resets the flow, and then leaves. The message text
-                // is resolved earlier with stringResource because that call is not available
+                val state = viewModel.uiState.collectAsState()
+                // Keyed on step, so this runs once each time the step changes. On Completed it
+                // resets the flow, goes back to Settings and shows the success message. The message
+                // text is resolved earlier with stringResource because that call is not available
                 // inside an effect.
-                LaunchedEffect(state.step) {
-                    if (state.step == ChangePasswordStep.CompletedDialog) {
-                        messageController.showSuccess(passwordChangeSuccessMessage)
-                        viewModel.cancelFlow()
-                        navController.popBackStack()
-                    }
+                LaunchedEffect(state.value.step) {
+                    changePasswordCompletedEffect(viewModel, navController, messageController, passwordChangeSuccessMessage, state)
                 }
                 ChangePasswordScreen(
-                    state = state,
-                    onAgreementChanged = viewModel::setAgreementAccepted,
-                    onVerifyOld = { viewModel.verifyOld() },
-                    onSubmitNew = { viewModel.setNewPassword() },
-                    onDismissDialog = viewModel::dismissCompletedDialog,
+                    state = state.value,
+                    onDigit = ChangePasswordAddDigit(viewModel),
+                    onDelete = ChangePasswordDeleteDigit(viewModel),
+                    onSubmit = ChangePasswordSubmit(viewModel),
+                    onAcceptSamePassword = ChangePasswordAcceptSamePassword(viewModel),
+                    onResetSamePassword = ChangePasswordResetSamePassword(viewModel),
+                    onReturnToPreviousStep = ChangePasswordReturnToPreviousStep(viewModel),
                     onBack = {
                         viewModel.cancelFlow()
                         navController.popBackStack()
                     },
-                    onSwitchTo4x4 = viewModel::switchTo4x4,
-                    onSwitchTo6x6 = viewModel::switchTo6x6
+                    onForgotPassword = { navController.navigate(VaultTabRoute.ForgotPassword.path) }
                 )
             }
 
