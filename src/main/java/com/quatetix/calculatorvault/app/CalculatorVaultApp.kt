@@ -19,6 +19,11 @@ import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
 import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
+import com.quatetix.calculatorvault.feature.disguise.data.DisguiseEntryRepository
+import com.quatetix.calculatorvault.feature.disguise.shortcut.LaunchDisguisedTargetUseCase
+import com.quatetix.calculatorvault.feature.disguise.shortcut.RequestPinShortcutUseCase
+import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutRepository
+import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutSyncManager
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
@@ -75,6 +80,13 @@ class CalculatorVaultApp : Application() {
     val hiddenAppPreferences by lazy {
         HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
     }
+
+    // App disguise: the saved entries, their home-screen shortcuts and the opening of their target apps.
+    val disguiseEntryRepository by lazy { DisguiseEntryRepository(database.disguiseEntryDao()) }
+    val shortcutRepository by lazy { ShortcutRepository(this) }
+    val requestPinShortcutUseCase by lazy { RequestPinShortcutUseCase(this, disguiseEntryRepository) }
+    val shortcutSyncManager by lazy { ShortcutSyncManager(this, installedAppScanner, hiddenAppRuntime) }
+    val launchDisguisedTargetUseCase by lazy { LaunchDisguisedTargetUseCase(this, disguiseEntryRepository, hiddenAppRuntime) }
 
     // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
     // hand-off, and the once-per-install login prompt flag.

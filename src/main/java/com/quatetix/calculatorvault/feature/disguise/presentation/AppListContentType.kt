@@ -5,5 +5,5 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledApp
 /**
  * Looks up items[index], so index must lie within items.
  */
-private fun AppListContentType(contentType: (InstalledApp) -> Any?, items: List<InstalledApp>): (Int) -> Any? =
+internal fun AppListContentType(contentType: (InstalledApp) -> Any?, items: List<InstalledApp>): (Int) -> Any? =
     { index -> contentType(items[index]) }

@@ -30,7 +30,7 @@ import com.quatetix.calculatorvault.feature.hiddenapp.presentation.VaultInstalle
  * and app, so recomposition reuses it.
  */
 @Composable
-private fun AppListItem(
+internal fun AppListItem(
     viewModel: AppDisguiseViewModel,
     iconProvider: AppIconProvider,
     items: List<InstalledApp>,

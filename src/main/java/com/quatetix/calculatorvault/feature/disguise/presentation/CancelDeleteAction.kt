@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class CancelDeleteAction(
+internal class CancelDeleteAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class CancelDuplicateRequestAction(
+internal class CancelDuplicateRequestAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

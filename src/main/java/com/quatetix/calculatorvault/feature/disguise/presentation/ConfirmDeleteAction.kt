@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class ConfirmDeleteAction(
+internal class ConfirmDeleteAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class ConfirmDuplicateRequestAction(
+internal class ConfirmDuplicateRequestAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

@@ -3,4 +3,4 @@ package com.quatetix.calculatorvault.feature.disguise.presentation
 /**
  * Wraps the call as a no-argument handler run on each click.
  */
-private fun continueToPreviewAction(viewModel: AppDisguiseViewModel): () -> Unit = { viewModel.continueToPreview() }
+internal fun continueToPreviewAction(viewModel: AppDisguiseViewModel): () -> Unit = { viewModel.continueToPreview() }

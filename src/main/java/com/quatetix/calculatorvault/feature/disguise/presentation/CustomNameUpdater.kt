@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class CustomNameUpdater(
+internal class CustomNameUpdater(
     private val viewModel: AppDisguiseViewModel,
 ) : (String) -> Unit {
     /**

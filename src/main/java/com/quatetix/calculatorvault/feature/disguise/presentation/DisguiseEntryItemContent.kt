@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.quatetix.calculatorvault.feature.disguise.shortcut.SyncedDisguiseEntry
 
-private class DisguiseEntryItemContent(
+internal class DisguiseEntryItemContent(
     private val items: List<SyncedDisguiseEntry>,
     private val viewModel: AppDisguiseViewModel,
 ) {

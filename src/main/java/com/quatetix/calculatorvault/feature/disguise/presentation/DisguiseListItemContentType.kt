@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.disguise.presentation
 
 import com.quatetix.calculatorvault.feature.disguise.shortcut.SyncedDisguiseEntry
 
-private class DisguiseListItemContentType(
+internal class DisguiseListItemContentType(
     private val contentType: (SyncedDisguiseEntry) -> Any?,
     private val items: List<SyncedDisguiseEntry>,
 ) : (Int) -> Any? {

@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.disguise.presentation
 
 import com.quatetix.calculatorvault.feature.disguise.shortcut.SyncedDisguiseEntry
 
-private class DisguiseListItemKey(
+internal class DisguiseListItemKey(
     private val key: (SyncedDisguiseEntry) -> Any,
     private val items: List<SyncedDisguiseEntry>,
 ) : (Int) -> Any {

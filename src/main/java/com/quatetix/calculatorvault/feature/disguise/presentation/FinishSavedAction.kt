@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class FinishSavedAction(
+internal class FinishSavedAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

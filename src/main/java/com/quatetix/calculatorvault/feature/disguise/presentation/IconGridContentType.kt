@@ -3,5 +3,5 @@ package com.quatetix.calculatorvault.feature.disguise.presentation
 /**
  * Looks up items[index], so index must lie within items.
  */
-private fun IconGridContentType(contentType: (ComposeDisguiseIcon) -> Any?, items: List<ComposeDisguiseIcon>): (Int) -> Any? =
+internal fun IconGridContentType(contentType: (ComposeDisguiseIcon) -> Any?, items: List<ComposeDisguiseIcon>): (Int) -> Any? =
     { index -> contentType(items[index]) }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Passes the span scope through unchanged; index must lie within items.
  */
-private fun IconGridSpan(
+internal fun IconGridSpan(
     span:
         (
             LazyGridItemSpanScope,

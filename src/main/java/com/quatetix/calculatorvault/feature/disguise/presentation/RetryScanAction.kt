@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class RetryScanAction(
+internal class RetryScanAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

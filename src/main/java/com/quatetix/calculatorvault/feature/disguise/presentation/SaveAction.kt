@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class SaveAction(
+internal class SaveAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

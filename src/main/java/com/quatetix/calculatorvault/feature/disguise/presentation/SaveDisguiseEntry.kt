@@ -6,7 +6,7 @@ import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutUpdateRequ
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledApp
 import kotlinx.coroutines.flow.update
 
-private suspend fun AppDisguiseViewModel.saveDisguiseEntry(
+internal suspend fun AppDisguiseViewModel.saveDisguiseEntry(
     state: AppDisguiseUiState,
     app: InstalledApp,
 ) {

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private object SelectAppDefaultKey : (Any?) -> Nothing? {
+internal object SelectAppDefaultKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument and returns null for every app.
      */

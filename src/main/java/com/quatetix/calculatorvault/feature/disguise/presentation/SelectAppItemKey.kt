@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.disguise.presentation
 
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledApp
 
-private class SelectAppItemKey(
+internal class SelectAppItemKey(
     private val key: (InstalledApp) -> Any,
     private val items: List<InstalledApp>,
 ) : (Int) -> Any {

@@ -24,11 +24,11 @@ import com.quatetix.calculatorvault.feature.disguise.domain.DisguiseIconId
 /**
  * Builds one grid cell for a disguise icon, tapping it selects that icon.
  */
-private class SelectIconItem(
+internal class SelectIconItem(
     private val items: List<DisguiseIconId>,
     private val state: AppDisguiseUiState,
     private val viewModel: AppDisguiseViewModel,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index comes from the grid and must be below items.size, or this throws

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class StartCreateAction(
+internal class StartCreateAction(
     private val viewModel: AppDisguiseViewModel,
 ) : () -> Unit {
     /**

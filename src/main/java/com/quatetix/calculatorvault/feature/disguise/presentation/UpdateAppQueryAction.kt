@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class UpdateAppQueryAction(
+internal class UpdateAppQueryAction(
     private val viewModel: AppDisguiseViewModel,
 ) : (String) -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutOperationR
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutRepository
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutUpdateRequest
 
-private suspend fun AppDisguiseViewModel.updateExistingShortcut(
+internal suspend fun AppDisguiseViewModel.updateExistingShortcut(
     shortcuts: ShortcutRepository,
     shortcutId: String,
     entry: DisguiseEntry,

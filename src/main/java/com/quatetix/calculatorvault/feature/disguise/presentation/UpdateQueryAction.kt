@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-private class UpdateQueryAction(
+internal class UpdateQueryAction(
     private val viewModel: AppDisguiseViewModel,
 ) : (String) -> Unit {
     /**
