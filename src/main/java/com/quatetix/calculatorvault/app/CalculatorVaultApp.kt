@@ -19,6 +19,7 @@ import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
 import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
+import com.quatetix.calculatorvault.feature.applock.data.AppLockRepository
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
@@ -75,6 +76,9 @@ class CalculatorVaultApp : Application() {
     val hiddenAppPreferences by lazy {
         HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
     }
+
+    // App lock: the stored lock entries over the same launchable apps.
+    val appLockRepository by lazy { AppLockRepository(database.appLockDao(), installedAppScanner) }
 
     // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
     // hand-off, and the once-per-install login prompt flag.

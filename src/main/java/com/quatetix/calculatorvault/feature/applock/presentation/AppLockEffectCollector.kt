@@ -4,7 +4,7 @@ import com.quatetix.calculatorvault.ui.message.AppMessage
 import com.quatetix.calculatorvault.ui.message.AppMessageType
 import kotlinx.coroutines.flow.FlowCollector
 
-private class AppLockEffectCollector(
+internal class AppLockEffectCollector(
     private val onMessage: (AppMessage) -> Unit,
     private val saveFailedMessage: String,
     private val rejectedMessage: String,

@@ -24,7 +24,7 @@ private fun LazyItemScope.`AppLockItem`(
     AppLockAppRow(
         app = app,
         iconProvider = iconProvider,
-        isUpdating = isUpdating,
+        isDisabled = isUpdating,
         onToggle = onToggle,
     )
 }

@@ -2,7 +2,7 @@
  * Shows the app-lock page, where installed apps can be switched between locked and unlocked, and
  * turns the view model's state and one-shot effects into UI and messages for the caller.
  * AppLockScreen reads uiState for everything it draws and sends user actions back through
- * view-model calls such as setLocked, onQueryChange and dismissPermissionPrompt. A lifecycle
+ * view-model calls such as toggleLock, updateQuery and dismissPermissionPrompt. A lifecycle
  * observer asks the view model to recheck permissions on every resume. A separate effect stream
  * becomes AppMessage callbacks. The permission dialog sits outside the list and is driven only by
  * pendingPermissionTarget.
@@ -55,10 +55,14 @@ import com.quatetix.calculatorvault.feature.applock.domain.AppLockProtectionStat
 import com.quatetix.calculatorvault.feature.applock.domain.LockableApp
 import com.quatetix.calculatorvault.feature.applock.domain.OverlayPermissionHelper
 import com.quatetix.calculatorvault.feature.applock.domain.UsageAccessPermissionHelper
+import com.quatetix.calculatorvault.feature.disguise.presentation.PageHeader
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.presentation.HiddenAppSearchField
 import com.quatetix.calculatorvault.feature.hiddenapp.presentation.VaultInstalledAppIcon
 import com.quatetix.calculatorvault.ui.component.VaultCard
+import com.quatetix.calculatorvault.ui.component.VaultEmptyState
+import com.quatetix.calculatorvault.ui.component.VaultLoadingIndicator
+import com.quatetix.calculatorvault.ui.component.VaultSectionTitle
 import com.quatetix.calculatorvault.ui.layout.appPagePadding
 import com.quatetix.calculatorvault.ui.message.AppMessage
 
@@ -82,8 +86,7 @@ fun AppLockScreen(
     val usageAccessHelper = UsageAccessPermissionHelper(LocalContext.current.applicationContext)
     val overlayPermissionHelper = OverlayPermissionHelper(LocalContext.current.applicationContext)
     // These strings are resolved here because stringResource is composable and cannot be called
-    // inside the suspend collect block below. Error messages carry this resolved text, while
-    // Success and Info messages pass a resource id.
+    // inside the suspend collect block below; the messages carry this resolved text.
     val saveFailedMessage = stringResource(R.string.app_lock_save_failed)
     val rejectedPackageMessage = stringResource(R.string.app_lock_package_rejected)
 
@@ -108,16 +111,7 @@ fun AppLockScreen(
     // Keyed on the view model, so collection starts once per instance and is cancelled when the
     // screen leaves composition; collect suspends here for the whole life of the effect.
     LaunchedEffect(viewModel) {
-        viewModel.effects.collect { effect ->
-            when (effect) {
-                AppLockEffect.SaveCompleted -> onMessage(AppMessage.Success(R.string.app_lock_save_success))
-                AppLockEffect.SaveFailed -> onMessage(AppMessage.Error(saveFailedMessage))
-                // Each SelectionChanged effect shows a saving notice; the outcome arrives later as
-                // a separate SaveCompleted or SaveFailed effect.
-                AppLockEffect.SelectionChanged -> onMessage(AppMessage.Info(R.string.app_lock_saving))
-                AppLockEffect.PackageRejected -> onMessage(AppMessage.Error(rejectedPackageMessage))
-            }
-        }
+        viewModel.effects.collect(AppLockEffectCollector(onMessage, saveFailedMessage, rejectedPackageMessage))
     }
 
     // The fixed items always come first: header, status card, search field and list title. After
@@ -143,7 +137,7 @@ fun AppLockScreen(
         item {
             HiddenAppSearchField(
                 query = uiState.query,
-                onQueryChange = viewModel::onQueryChange,
+                onQueryChange = viewModel::updateQuery,
                 placeholder = stringResource(R.string.app_lock_search_placeholder),
                 onClear = viewModel::clearQuery,
             )
@@ -167,8 +161,8 @@ fun AppLockScreen(
                 AppLockAppRow(
                     app = app,
                     iconProvider = iconProvider,
-                    isDisabled = viewModel.isDisabled(app.packageName),
-                    onToggle = { checked -> viewModel.setLocked(app.packageName, checked) },
+                    isDisabled = uiState.updatingPackage == app.packageName,
+                    onToggle = { checked -> viewModel.toggleLock(app, checked) },
                 )
             }
         }
@@ -264,7 +258,7 @@ private fun AppLockStatusCard(
  * the new position only after uiState delivers an updated app.
  */
 @Composable
-private fun AppLockAppRow(
+internal fun AppLockAppRow(
     app: LockableApp,
     iconProvider: AppIconProvider,
     isDisabled: Boolean,
@@ -312,7 +306,7 @@ private fun AppLockAppRow(
 
 /**
  * Confirming and dismissing are separate callbacks. Only confirm leads to settings, while the back
- * gesture, a tap outside and the Not now button all go through onDismiss.
+ * gesture, a tap outside and the Cancel button all go through onDismiss.
  */
 @Composable
 private fun PermissionRequiredDialog(
@@ -324,12 +318,12 @@ private fun PermissionRequiredDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onConfirm) {
-                Text(stringResource(R.string.app_lock_open_settings))
+                Text(stringResource(R.string.app_lock_go_settings))
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(stringResource(R.string.app_lock_not_now))
+                Text(stringResource(R.string.cancel))
             }
         },
         title = {
@@ -356,5 +350,43 @@ private fun PermissionRequiredDialog(
             }
         },
         containerColor = AppColors.surfaceElevated,
+    )
+}
+
+// The page's fixed items and its loading, error and empty states.
+@Composable
+private fun AppLockHeader() {
+    PageHeader(
+        stringResource(R.string.tab_app_lock),
+        stringResource(R.string.app_lock_formal_subtitle)
+    )
+}
+
+@Composable
+private fun AppLockAppListTitle() {
+    VaultSectionTitle(stringResource(R.string.app_lock_app_list_title))
+}
+
+@Composable
+private fun AppLockLoadingItem() {
+    VaultLoadingIndicator(Modifier.fillMaxWidth())
+}
+
+// Loading the installed apps failed; offer a retry hint
+@Composable
+private fun AppLockErrorItem() {
+    VaultEmptyState(
+        title = stringResource(R.string.app_lock_load_failed),
+        description = stringResource(R.string.app_lock_retry_load_hint),
+        icon = VaultIcons.warning
+    )
+}
+
+@Composable
+private fun AppLockEmptyItem() {
+    VaultEmptyState(
+        title = stringResource(R.string.app_lock_empty_title),
+        description = stringResource(R.string.app_lock_empty_description),
+        icon = VaultIcons.lock
     )
 }

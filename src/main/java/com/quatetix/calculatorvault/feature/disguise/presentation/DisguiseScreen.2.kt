@@ -80,24 +80,3 @@ private fun DisguiseExample(label: String, icon: ImageVector) {
         }
     }
 }
-
-/**
- * This is public so other screens can use the same header.
- */
-@Composable
-fun PageHeader(title: String, description: String) {
-    // The title and description are spaced with xs so they read as one block, apart from the wider
-    // lg gap between page sections.
-    Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.xs)) {
-        Text(
-            text = title,
-            color = AppColors.textPrimary,
-            style = AppTextStyles.pageTitle
-        )
-        Text(
-            text = description,
-            color = AppColors.textSecondary,
-            style = AppTextStyles.body
-        )
-    }
-}

@@ -247,9 +247,9 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 )
                 AppLockScreen(
                     viewModel = viewModel,
-                    appIconProvider = application.appIconProvider,
-                    onShowMessage = messageController::showInfo,
-                    onAddActionMeasured = { appLockRect = it }
+                    iconProvider = application.appIconProvider,
+                    onMessage = messageController::show,
+                    onBoundsChanged = { appLockRect = it }
                 )
             }
 

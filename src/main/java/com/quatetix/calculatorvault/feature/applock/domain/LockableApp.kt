@@ -1,0 +1,10 @@
+package com.quatetix.calculatorvault.feature.applock.domain
+
+/**
+ * An installed launchable app as the App lock list shows it, with its stored lock state.
+ */
+data class LockableApp(
+    val packageName: String,
+    val appName: String,
+    val locked: Boolean,
+)
