@@ -25,6 +25,7 @@ import com.quatetix.calculatorvault.feature.disguise.shortcut.LaunchDisguisedTar
 import com.quatetix.calculatorvault.feature.disguise.shortcut.RequestPinShortcutUseCase
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutRepository
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutSyncManager
+import com.quatetix.calculatorvault.feature.applock.data.AppLockRepository
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
@@ -93,6 +94,9 @@ class CalculatorVaultApp : Application() {
     val requestPinShortcutUseCase by lazy { RequestPinShortcutUseCase(this, disguiseEntryRepository) }
     val shortcutSyncManager by lazy { ShortcutSyncManager(this, installedAppScanner, hiddenAppRuntime) }
     val launchDisguisedTargetUseCase by lazy { LaunchDisguisedTargetUseCase(this, disguiseEntryRepository, hiddenAppRuntime) }
+
+    // App lock: the stored lock entries over the same launchable apps.
+    val appLockRepository by lazy { AppLockRepository(database.appLockDao(), installedAppScanner) }
 
     // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
     // hand-off, and the once-per-install login prompt flag.
