@@ -20,6 +20,12 @@ import com.quatetix.calculatorvault.core.security.VaultUnlockUseCase
 import com.quatetix.calculatorvault.core.security.session.AppLifecycleObserver
 import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
 import com.quatetix.calculatorvault.core.thirdparty.ThirdPartySdkInitializer
+import com.quatetix.calculatorvault.feature.disguise.data.DisguiseEntryRepository
+import com.quatetix.calculatorvault.feature.disguise.shortcut.LaunchDisguisedTargetUseCase
+import com.quatetix.calculatorvault.feature.disguise.shortcut.RequestPinShortcutUseCase
+import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutRepository
+import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutSyncManager
+import com.quatetix.calculatorvault.feature.applock.data.AppLockRepository
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppPreferences
 import com.quatetix.calculatorvault.feature.hiddenapp.data.HiddenAppRepository
@@ -81,6 +87,16 @@ class CalculatorVaultApp : Application() {
     val hiddenAppPreferences by lazy {
         HiddenAppPreferences(PreferenceDataStoreFactory.create { preferencesDataStoreFile("hidden_app_preferences") })
     }
+
+    // App disguise: the saved entries, their home-screen shortcuts and the opening of their target apps.
+    val disguiseEntryRepository by lazy { DisguiseEntryRepository(database.disguiseEntryDao()) }
+    val shortcutRepository by lazy { ShortcutRepository(this) }
+    val requestPinShortcutUseCase by lazy { RequestPinShortcutUseCase(this, disguiseEntryRepository) }
+    val shortcutSyncManager by lazy { ShortcutSyncManager(this, installedAppScanner, hiddenAppRuntime) }
+    val launchDisguisedTargetUseCase by lazy { LaunchDisguisedTargetUseCase(this, disguiseEntryRepository, hiddenAppRuntime) }
+
+    // App lock: the stored lock entries over the same launchable apps.
+    val appLockRepository by lazy { AppLockRepository(database.appLockDao(), installedAppScanner) }
 
     // WeChat login: the SDK bridge, the coordinator with its pending-request store and server
     // hand-off, and the once-per-install login prompt flag.
