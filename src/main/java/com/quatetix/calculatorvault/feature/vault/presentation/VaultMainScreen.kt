@@ -220,7 +220,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                     viewModel = viewModel,
                     appIconProvider = application.appIconProvider,
                     onBack = NavPopBackStack10(navController),
-                    onShowMessage = messageController::showSuccess,
+                    onShowMessage = messageController::show,
                     onIntroActionMeasured = { appDisguiseIntroRect = it }
                 )
             }
