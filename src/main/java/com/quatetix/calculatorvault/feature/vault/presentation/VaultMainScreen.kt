@@ -118,11 +118,6 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
     // True only when the current route is one of the VaultMainTab routes. A null route during
     // startup counts as not a tab.
     val isBottomTabRoute = currentRoute in bottomTabs.map { it.route.path }.toSet()
-    // Back exits the vault only on a bottom-tab route. On any pushed screen the handler is
-    // disabled, so back pops the nav stack instead.
-    BackHandler(enabled = isBottomTabRoute) {
-        onExitVault()
-    }
 
     Scaffold(
         bottomBar = {
@@ -426,16 +421,24 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 ForgotPasswordScreen(onBack = { navController.popBackStack() })
             }
         }
+        // Back exits the vault only on a bottom-tab route. On any pushed screen the handler is
+        // disabled, so back pops the nav stack instead. It is composed after the NavHost so that it
+        // takes Back before the NavHost's own handler, which would return a tab to the start tab.
+        BackHandler(enabled = isBottomTabRoute) {
+            onExitVault()
+        }
     }
 
     // Shows the disguise-created guide once no other guide is active.
     LaunchedEffect(activeGuide, pendingDisguiseCreatedGuide) {
-        // The pending flag is cleared before claiming, so a claim that returns false leaves
-        // nothing queued. Because the effect is keyed on activeGuide, the disguise-created guide
-        // waits until any showing guide is dismissed and activeGuide returns to null.
+        // The pending flag is cleared after claiming, so a claim that returns false leaves
+        // nothing queued, and clearing a key of this effect cannot cancel a claim in progress.
+        // Because the effect is keyed on activeGuide, the disguise-created guide waits until any
+        // showing guide is dismissed and activeGuide returns to null.
         if (activeGuide != null || !pendingDisguiseCreatedGuide) return@LaunchedEffect
+        val claimed = application.guidePreferences.claimPendingDisguiseCreated()
         pendingDisguiseCreatedGuide = false
-        if (application.guidePreferences.claimPendingDisguiseCreated()) {
+        if (claimed) {
             activeGuide = GuideType.APP_DISGUISE_CREATED
         }
     }
