@@ -20,10 +20,9 @@ import java.util.zip.ZipInputStream;
 /**
  * Build step run by Maven in generate-sources (see pom.xml): puts the AAR libraries on the class
  * path, packages app and library resources with aapt, checks the committed R.java ids against the
- * packaged table, writes the libraries' R classes and Robolectric's test_config.properties, and
- * copies the sources that the build compiles (all of src/main/java but the files left out).
+ * packaged table, and writes the libraries' R classes and Robolectric's test_config.properties.
  *
- * Usage: java PrepareAndroid.java basedir "leftOut1,leftOut2,..."
+ * Usage: java PrepareAndroid.java basedir
  */
 public class PrepareAndroid {
     static final String APP_PACKAGE = "com.quatetix.calculatorvault";
@@ -32,10 +31,6 @@ public class PrepareAndroid {
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]);
         Path target = base.resolve("target");
-        Set<String> leftOut = new TreeSet<>();
-        for (String s : (args.length > 1 ? args[1] : "").split("[,\\s]+")) if (!s.isBlank()) leftOut.add(s.trim());
-        copySources(base.resolve("src/main/java"), target.resolve("main-sources"), leftOut);
-
         Path mainAars = target.resolve("aars/main"), allAars = target.resolve("aars/all");
         Set<String> main = names(mainAars);
         List<Path> resDirs = new ArrayList<>();
@@ -101,23 +96,6 @@ public class PrepareAndroid {
             s.filter(f -> f.toString().endsWith(".aar")).forEach(f -> set.add(f.getFileName().toString()));
         }
         return set;
-    }
-
-    static void copySources(Path from, Path to, Set<String> leftOut) throws IOException {
-        if (Files.exists(to)) try (Stream<Path> s = Files.walk(to)) {
-            s.sorted((a, b) -> b.compareTo(a)).forEach(f -> f.toFile().delete());
-        }
-        Set<String> missing = new TreeSet<>(leftOut);
-        try (Stream<Path> s = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
-                String rel = from.relativize(f).toString().replace('\\', '/');
-                if (missing.remove(rel)) continue;
-                Path dest = to.resolve(rel);
-                Files.createDirectories(dest.getParent());
-                Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        if (!missing.isEmpty()) throw new IllegalStateException("left-out files that do not exist: " + missing);
     }
 
     static void unpackAar(Path aar, Path out, Path classes) throws IOException {

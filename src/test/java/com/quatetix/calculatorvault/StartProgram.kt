@@ -16,15 +16,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): launches the program under Robolectric the way a phone's launcher
- * would (the launcher intent the manifest declares), lets it settle, prints the texts on screen and
- * writes a screenshot to target/screenshot.png. The test command does not run it.
+ * would (the launcher intent the manifest declares), on a phone-sized screen, lets it settle, prints
+ * the texts on screen and writes a screenshot to target/screenshot.png. The test command does not
+ * run it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 class StartProgram {
     @get:Rule
     val compose = createEmptyComposeRule()
