@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -33,6 +33,7 @@ import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingSt
 import com.quatetix.calculatorvault.feature.onboarding.presentation.OnboardingViewModel
 import com.quatetix.calculatorvault.feature.onboarding.presentation.PrivacyConsentScreen
 import com.quatetix.calculatorvault.feature.onboarding.presentation.SplashScreen
+import com.quatetix.calculatorvault.waitFor
 import com.tencent.bugly.crashreport.CrashReport
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -59,17 +60,8 @@ class FirstLaunchTest {
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun tap(description: String) = compose.onNodeWithContentDescription(description).performClick()
     private fun tapText(id: Int) = compose.onNodeWithText(text(id)).performClick()
-    private fun assertShown(id: Int) = waitFor { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
+    private fun assertShown(id: Int) = compose.waitFor { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
     /** Hashing and the SDK start run off the main thread: waits in real time, letting the UI idle. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-            Thread.sleep(20)
-            compose.waitForIdle()
-        }
-    }
-
     private val onboardingFactory get() = OnboardingViewModel.Factory(app.onboardingRepository, app.thirdPartySdkInitializer::initializeIfAllowed)
 
     @Test
@@ -86,12 +78,12 @@ class FirstLaunchTest {
                 OnboardingStep.ConfirmPassword -> ConfirmPasswordScreen(state, model::addConfirmationDigit, model::deleteConfirmationDigit, model::confirmPassword, model::returnToCreatePassword)
             }
         }
-        waitFor { model.uiState.value.step == OnboardingStep.PrivacyConsent }
+        compose.waitFor { model.uiState.value.step == OnboardingStep.PrivacyConsent }
         tapText(R.string.privacy_user_agreement_link)
         assertShown(R.string.agreement_service_body)
         tap(text(R.string.back))
         tapText(R.string.agree_and_continue)
-        waitFor { model.uiState.value.step == OnboardingStep.CreatePassword }
+        compose.waitFor { model.uiState.value.step == OnboardingStep.CreatePassword }
         assertTrue(runBlocking { app.hasPrivacyConsent() })
         assertEquals(BuildConfig.BUGLY_APP_ID, CrashReport.getAppID())
 
@@ -114,7 +106,7 @@ class FirstLaunchTest {
         tapText(R.string.continue_action)
         listOf("One", "Two", "Three", "Four").forEach(::tap)
         tapText(R.string.confirm_action)
-        waitFor { model.uiState.value.step == OnboardingStep.Calculator }
+        compose.waitFor { model.uiState.value.step == OnboardingStep.Calculator }
         assertTrue(model.uiState.value.showVaultEntryGuide)
         compose.runOnIdle { model.dismissVaultEntryGuide() }
         assertFalse(model.uiState.value.showVaultEntryGuide)
@@ -123,7 +115,7 @@ class FirstLaunchTest {
 
         // A restart: fresh view models over the same stores start at the calculator, without the guide.
         val restarted = onboardingFactory.create(OnboardingViewModel::class.java)
-        waitFor { restarted.uiState.value.step == OnboardingStep.Calculator }
+        compose.waitFor { restarted.uiState.value.step == OnboardingStep.Calculator }
         assertFalse(restarted.uiState.value.showVaultEntryGuide)
     }
 
@@ -157,15 +149,15 @@ class FirstLaunchTest {
         val saved = runBlocking { app.onboardingRepository.savePassword("2580".toCharArray()) }
         assertEquals(OnboardingResult.Success(Unit), saved)
         listOf("Clear", "Two", "Five", "Eight", "One", "Equals").forEach(::tap)
-        waitFor { runCatching { display("2581") }.isSuccess }
+        compose.waitFor { runCatching { display("2581") }.isSuccess }
         assertFalse(app.vaultSessionManager.isUnlocked())
         listOf("Two", "Five", "Eight", "Zero", "Equals").forEach(::tap)
-        waitFor { vaultOpened == 1 }
+        compose.waitFor { vaultOpened == 1 }
         assertTrue(app.vaultSessionManager.isUnlocked())
         display("0")
 
         compose.onNodeWithContentDescription("Delete").performTouchInput { longClick() }
-        waitFor { compose.onAllNodesWithText("2580").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor { compose.onAllNodesWithText("2580").fetchSemanticsNodes().isNotEmpty() }
         tapText(R.string.got_it)
         compose.onNodeWithText("2580").assertDoesNotExist()
     }

@@ -39,6 +39,7 @@ import com.quatetix.calculatorvault.feature.settings.presentation.ForgotPassword
 import com.quatetix.calculatorvault.feature.settings.presentation.SettingsScreen
 import com.quatetix.calculatorvault.ui.message.AppMessageController
 import com.quatetix.calculatorvault.ui.message.LocalAppMessageController
+import com.quatetix.calculatorvault.waitFor
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.AnalyticsConfig
 import kotlinx.coroutines.runBlocking
@@ -67,15 +68,6 @@ class SettingsTest {
     private fun assertShown(id: Int) = compose.onNodeWithText(text(id)).assertExists()
     private fun type(digits: String) = digits.forEach { tap(text(R.string.password_cd_0 + (it - '0'))) }
     /** Hashing and saving run off the main thread: waits in real time, letting the UI idle. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-            Thread.sleep(20)
-            compose.waitForIdle()
-        }
-    }
-
     @Test
     fun changePasswordRefusesWhatItMustThenTheNewPasswordUnlocksAndIsRevealed() {
         runBlocking { app.onboardingRepository.savePassword("1234".toCharArray()) }
@@ -106,10 +98,10 @@ class SettingsTest {
 
         type("1111")
         tapText(R.string.continue_action)
-        waitFor { runCatching { assertShown(R.string.current_password_incorrect) }.isSuccess }
+        compose.waitFor { runCatching { assertShown(R.string.current_password_incorrect) }.isSuccess }
         type("1234")
         tapText(R.string.continue_action)
-        waitFor { model.uiState.value.step == ChangePasswordStep.CreateNew }
+        compose.waitFor { model.uiState.value.step == ChangePasswordStep.CreateNew }
 
         // The current password again: a warning, whose reset clears the entry and whose continue accepts it.
         type("1234")
@@ -130,13 +122,13 @@ class SettingsTest {
         assertShown(R.string.new_password_mismatch)
         type("5678")
         tapText(R.string.confirm_password_change)
-        waitFor { model.uiState.value.step == ChangePasswordStep.Completed }
+        compose.waitFor { model.uiState.value.step == ChangePasswordStep.Completed }
         assertFalse(runBlocking { app.vaultUnlockUseCase.verify("1234".toCharArray()) })
         assertTrue(runBlocking { app.vaultUnlockUseCase.verify("5678".toCharArray()) })
 
         page = "calculator"
         compose.onNodeWithContentDescription("Delete").performTouchInput { longClick() }
-        waitFor { runCatching { compose.onNodeWithText("5678").assertExists() }.isSuccess }
+        compose.waitFor { runCatching { compose.onNodeWithText("5678").assertExists() }.isSuccess }
     }
 
     @Test
@@ -202,7 +194,7 @@ class SettingsTest {
         assertShown(R.string.privacy_withdraw_message)
         tapText(R.string.privacy_withdraw_confirm)
         val controller = app.privacyWithdrawalController
-        waitFor { controller.state.value == PrivacyWithdrawalState.RestartRequired }
+        compose.waitFor { controller.state.value == PrivacyWithdrawalState.RestartRequired }
         assertFalse(runBlocking { app.hasPrivacyConsent() })
         assertFalse(AnalyticsConfig.enable || buglyEnabled)
         assertTrue(app.privacyWithdrawn)
@@ -219,6 +211,6 @@ class SettingsTest {
         // The next launch, over the same stores, asks for consent again.
         val relaunched = OnboardingViewModel.Factory(app.onboardingRepository, app.thirdPartySdkInitializer::initializeIfAllowed)
             .create(OnboardingViewModel::class.java)
-        waitFor { relaunched.uiState.value.step == OnboardingStep.PrivacyConsent }
+        compose.waitFor { relaunched.uiState.value.step == OnboardingStep.PrivacyConsent }
     }
 }

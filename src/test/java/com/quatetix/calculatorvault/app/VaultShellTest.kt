@@ -15,11 +15,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.feature.disguise.domain.DisguiseIconId
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutPinnedReceiver
+import com.quatetix.calculatorvault.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,7 @@ class VaultShellTest {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun tagged(tag: String) = compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
     private fun onCalculator() = compose.onAllNodesWithContentDescription("Equals").fetchSemanticsNodes().isNotEmpty()
-    private fun assertShown(id: Int) = waitFor { shown(text(id)) }
+    private fun assertShown(id: Int) = compose.waitFor { shown(text(id)) }
     private fun tapText(id: Int) {
         assertShown(id)
         // Settings items may sit below the fold of their scrolling page.
@@ -57,32 +58,23 @@ class VaultShellTest {
     @After
     fun closeActivity() = scenario.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-            Thread.sleep(20)
-            compose.waitForIdle()
-        }
-    }
-
     private fun unlock() {
-        waitFor(::onCalculator)
+        compose.waitFor(::onCalculator)
         type("One", "Two", "Three", "Four", "Equals")
-        waitFor { tagged("vault_tab_settings") }
+        compose.waitFor { tagged("vault_tab_settings") }
     }
 
     /** Taps a vault item and checks that its page, without the tab bar, shows [titleId]. */
     private fun openPage(itemId: Int, titleId: Int = itemId) {
         tapText(itemId)
-        waitFor { !tagged("vault_tab_settings") && shown(text(titleId)) }
+        compose.waitFor { !tagged("vault_tab_settings") && shown(text(titleId)) }
     }
 
     /** A guide shows over the page on the first visit; "Got it" closes it. */
     private fun acknowledgeGuide(bodyId: Int) {
         assertShown(bodyId)
         tapText(R.string.guide_acknowledge)
-        waitFor { !shown(text(bodyId)) }
+        compose.waitFor { !shown(text(bodyId)) }
     }
 
     @Test
@@ -104,18 +96,18 @@ class VaultShellTest {
 
         unlock()
         // The first arrival at the home tab offers the login prompt, once.
-        waitFor { tagged("wechat_login_dialog") }
+        compose.waitFor { tagged("wechat_login_dialog") }
         compose.onNodeWithTag("wechat_login_close").performClick()
         // Back on a tab locks the vault and shows the calculator.
         back()
-        waitFor { !app.vaultSessionManager.isUnlocked() && onCalculator() }
+        compose.waitFor { !app.vaultSessionManager.isUnlocked() && onCalculator() }
         assertFalse(shown(text(R.string.guide_vault_entry_body)))
 
         // A session locked while the vault is shown (as going to the background does) leaves it for the calculator.
         unlock()
         assertFalse(tagged("wechat_login_dialog"))
         app.vaultSessionManager.lock()
-        waitFor { onCalculator() && !tagged("vault_tab_settings") }
+        compose.waitFor { onCalculator() && !tagged("vault_tab_settings") }
     }
 
     @Test
@@ -136,20 +128,20 @@ class VaultShellTest {
             app.disguiseEntryRepository.setShortcutIdIfMissing(entry, "disguise-$entry")
             app.sendBroadcast(Intent(app, ShortcutPinnedReceiver::class.java).putExtra(ShortcutPinnedReceiver.EXTRA_SHORTCUT_ID, "disguise-$entry"))
         }
-        waitFor { runBlocking { app.guidePreferences.disguiseCreatedPending.first() } }
+        compose.waitFor { runBlocking { app.guidePreferences.disguiseCreatedPending.first() } }
         acknowledgeGuide(R.string.guide_disguise_intro_body)
         acknowledgeGuide(R.string.guide_disguise_created_body)
         assertShown(R.string.app_disguise)
         back()
         openPage(R.string.app_disguise)
-        waitFor { shown("Weather") }
+        compose.waitFor { shown("Weather") }
         assertFalse(shown(text(R.string.guide_disguise_intro_body)) || shown(text(R.string.guide_disguise_created_body)))
         back()
 
         // Hidden apps and their picker.
         openPage(R.string.app_management_view_apps, R.string.hidden_app_empty_title)
         tap(text(R.string.hidden_app_picker_title))
-        waitFor { shown(text(R.string.hidden_app_picker_title)) }
+        compose.waitFor { shown(text(R.string.hidden_app_picker_title)) }
         back()
         assertShown(R.string.hidden_app_empty_title)
         back()
@@ -162,7 +154,7 @@ class VaultShellTest {
         tab("vault_tab_private_album")
         acknowledgeGuide(R.string.guide_private_album_body)
         tab("vault_tab_app_lock")
-        waitFor { tagged("app_lock_screen") }
+        compose.waitFor { tagged("app_lock_screen") }
         assertFalse(shown(text(R.string.guide_app_lock_body)))
 
         // Settings and its pages.
@@ -177,20 +169,20 @@ class VaultShellTest {
         assertShown(R.string.privacy_withdraw_title)
         back()
         tapTag("settings_membership")
-        waitFor { !tagged("vault_tab_settings") && shown(text(R.string.vip_purchase_title)) }
+        compose.waitFor { !tagged("vault_tab_settings") && shown(text(R.string.vip_purchase_title)) }
         back()
         tapTag("settings_account")
-        waitFor { tagged("wechat_login_dialog") }
+        compose.waitFor { tagged("wechat_login_dialog") }
         compose.onNodeWithTag("wechat_login_close").performClick()
         openPage(R.string.change_password, R.string.verify_current_password_title)
         openPage(R.string.forgot_password, R.string.forgot_password_title)
         back()
         assertShown(R.string.verify_current_password_title)
         back()
-        waitFor { tagged("vault_tab_settings") }
+        compose.waitFor { tagged("vault_tab_settings") }
 
         // Back on a tab other than home also locks the vault.
         back()
-        waitFor { !app.vaultSessionManager.isUnlocked() && onCalculator() }
+        compose.waitFor { !app.vaultSessionManager.isUnlocked() && onCalculator() }
     }
 }

@@ -24,6 +24,7 @@ import com.quatetix.calculatorvault.app.CalculatorVaultApp
 import com.quatetix.calculatorvault.feature.applock.presentation.AppLockScreen
 import com.quatetix.calculatorvault.feature.applock.presentation.AppLockViewModel
 import com.quatetix.calculatorvault.feature.hiddenapp.installApp
+import com.quatetix.calculatorvault.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,16 +61,7 @@ class AppLockScreenTest {
                 )
             }
         }
-        waitFor("Notes")
-    }
-
-    private fun waitFor(text: String, count: Int = 1) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (compose.onAllNodesWithText(text).fetchSemanticsNodes().size != count) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $text" }
-            Thread.sleep(20)
-            compose.waitForIdle()
-        }
+        compose.waitForText("Notes")
     }
 
     private fun grant(usageAccess: Boolean, overlay: Boolean) {
@@ -94,24 +86,24 @@ class AppLockScreenTest {
         compose.onNodeWithText("Chat").assertExists()
         compose.onNodeWithText("com.example.maps").assertExists()
         compose.onNode(hasSetTextAction()).performTextInput("ma")
-        waitFor("Chat", count = 0)
+        compose.waitForText("Chat", count = 0)
         compose.onNodeWithText("Maps").assertExists()
         compose.onNodeWithContentDescription("Clear search").performClick()
-        waitFor("Chat")
+        compose.waitForText("Chat")
     }
 
     @Test
     fun lockingWithBothPermissionsSavesItAndItSurvivesARestart() {
         grant(usageAccess = true, overlay = true)
         resume()
-        waitFor("Usage access: On, display over other apps: On")
+        compose.waitForText("Usage access: On, display over other apps: On")
         switchOf(0).performClick()
-        waitFor("Protecting 1 apps")
+        compose.waitForText("Protecting 1 apps")
         assertEquals(setOf("com.example.chat"), lockedPackages())
 
         session++
-        waitFor("Protecting 1 apps")
-        waitFor("Notes")
+        compose.waitForText("Protecting 1 apps")
+        compose.waitForText("Notes")
         switchOf(0).assertIsOn()
         switchOf(1).assertIsOff()
     }
@@ -120,13 +112,13 @@ class AppLockScreenTest {
     fun lockingWithAPermissionMissingOffersItsSettingsScreen() {
         grant(usageAccess = false, overlay = false)
         switchOf(0).performClick()
-        waitFor("Usage access lets App lock detect when a locked app is opened.")
+        compose.waitForText("Usage access lets App lock detect when a locked app is opened.")
         compose.onNodeWithText("Go to settings").performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
 
         grant(usageAccess = true, overlay = false)
         switchOf(0).performClick()
-        waitFor("Display over other apps lets App lock show the password screen on top of a locked app.")
+        compose.waitForText("Display over other apps lets App lock show the password screen on top of a locked app.")
         compose.onNodeWithText("Go to settings").performClick()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.action)
@@ -139,20 +131,20 @@ class AppLockScreenTest {
     fun statusCardShowsEachStateForItsCondition() {
         grant(usageAccess = true, overlay = true)
         resume()
-        waitFor("0 apps locked. Choose apps below to protect them.")
+        compose.waitForText("0 apps locked. Choose apps below to protect them.")
         runBlocking { app.appLockRepository.setLocked("com.example.maps", true) }
-        waitFor("Protecting 1 apps")
+        compose.waitForText("Protecting 1 apps")
 
         grant(usageAccess = true, overlay = false)
         resume()
-        waitFor("Grant permissions to protect 1 locked apps")
-        waitFor("Usage access: On, display over other apps: Off")
+        compose.waitForText("Grant permissions to protect 1 locked apps")
+        compose.waitForText("Usage access: On, display over other apps: Off")
 
         // The locked app is uninstalled: its lock stays stored, but nothing it covers is installed.
         grant(usageAccess = true, overlay = true)
         shadowOf(app.packageManager).removePackage("com.example.maps")
         session++
-        waitFor("Protection is not running. 1 apps locked.")
-        waitFor("Maps", count = 0)
+        compose.waitForText("Protection is not running. 1 apps locked.")
+        compose.waitForText("Maps", count = 0)
     }
 }

@@ -22,6 +22,7 @@ import com.quatetix.calculatorvault.feature.disguise.presentation.AppDisguiseVie
 import com.quatetix.calculatorvault.feature.disguise.shortcut.LaunchDisguisedTargetResult
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutEntryActivity
 import com.quatetix.calculatorvault.feature.hiddenapp.installApp
+import com.quatetix.calculatorvault.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,17 +52,7 @@ class AppDisguiseTest {
         app.installApp("com.example.chat", "Chat")
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (true) {
-            compose.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun entries() = runBlocking { app.disguiseEntryRepository.observeAll().first() }
 
@@ -100,12 +91,12 @@ class AppDisguiseTest {
         compose.onNodeWithText("Save").performClick()
         // The launcher accepts at once: its callback marks the entry, queues the guide and the page
         // returns to the list.
-        waitUntil { entries().singleOrNull()?.shortcutRequestState == DisguiseShortcutState.LAUNCHER_ACCEPTED }
+        compose.waitFor { entries().singleOrNull()?.shortcutRequestState == DisguiseShortcutState.LAUNCHER_ACCEPTED }
         val shortcut = shortcuts.pinnedShortcuts.single()
         assertEquals("Tunes", shortcut.shortLabel)
         assertEquals(R.drawable.ic_disguise_music, shortcut.icon?.resId)
         assertEquals(DisguiseIconId.Music, entries().single().iconId)
-        waitUntil { runBlocking { app.guidePreferences.disguiseCreatedPending.first() } }
+        compose.waitFor { runBlocking { app.guidePreferences.disguiseCreatedPending.first() } }
         waitFor("Shortcut on home screen")
         assertEquals(listOf("Disguise saved"), messages)
     }
@@ -137,12 +128,12 @@ class AppDisguiseTest {
         assertEquals(listOf("Memo", "Atlas", "Weather"), shownOrder("Weather", "Atlas", "Memo"))
         compose.onNodeWithText("Sort").performClick()
         compose.onNodeWithText("Date updated").performClick()
-        waitUntil { shownOrder("Weather", "Atlas", "Memo") == listOf("Weather", "Memo", "Atlas") }
+        compose.waitFor { shownOrder("Weather", "Atlas", "Memo") == listOf("Weather", "Memo", "Atlas") }
         compose.onNodeWithText("Sort").performClick()
         compose.onNodeWithText("Name").performClick()
-        waitUntil { shownOrder("Weather", "Atlas", "Memo") == listOf("Atlas", "Memo", "Weather") }
+        compose.waitFor { shownOrder("Weather", "Atlas", "Memo") == listOf("Atlas", "Memo", "Weather") }
         compose.onNode(hasSetTextAction()).performTextInput("mem")
-        waitUntil { compose.onAllNodesWithText("Atlas").fetchSemanticsNodes().isEmpty() }
+        compose.waitFor { compose.onAllNodesWithText("Atlas").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Memo").assertExists()
         compose.onNodeWithText("Weather").assertDoesNotExist()
     }
@@ -156,7 +147,7 @@ class AppDisguiseTest {
         compose.onNode(hasSetTextAction()).performTextReplacement("Radio")
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Update").performClick()
-        waitUntil { "Shortcut updated" in messages }
+        compose.waitFor { "Shortcut updated" in messages }
         assertEquals("Radio", shortcuts.pinnedShortcuts.single().shortLabel)
         assertEquals("Radio", entries().single().customName)
     }
@@ -181,12 +172,12 @@ class AppDisguiseTest {
         disguise("Tunes")
         val intent = shortcuts.pinnedShortcuts.single().intent
         Robolectric.buildActivity(ShortcutEntryActivity::class.java, intent).setup()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        compose.waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("com.example.chat", shadowOf(app).nextStartedActivity.component?.packageName)
 
         shadowOf(app.packageManager).removePackage("com.example.chat")
         Robolectric.buildActivity(ShortcutEntryActivity::class.java, intent).setup()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "The app is uninstalled" }
+        compose.waitFor { ShadowToast.getTextOfLatestToast() == "The app is uninstalled" }
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }

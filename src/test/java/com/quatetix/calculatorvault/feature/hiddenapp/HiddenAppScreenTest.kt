@@ -27,6 +27,8 @@ import com.quatetix.calculatorvault.feature.hiddenapp.presentation.HiddenAppPick
 import com.quatetix.calculatorvault.feature.hiddenapp.presentation.HiddenAppScreen
 import com.quatetix.calculatorvault.feature.hiddenapp.presentation.HiddenAppViewModel
 import com.quatetix.calculatorvault.ui.message.AppMessage
+import com.quatetix.calculatorvault.waitFor
+import com.quatetix.calculatorvault.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,19 +49,6 @@ class HiddenAppScreenTest {
     private val messages = mutableListOf<String>()
 
     /** Waits for the app's own threads (database, package manager) and the main looper to settle on a condition. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (true) {
-            compose.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitFor(text: String, count: Int = 1) =
-        waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
-
     private fun hide(vararg names: String) = runBlocking {
         names.forEach { app.installApp("com.example.${it.lowercase()}", it) }
         app.hiddenAppRepository.addUnique(names.map { InstalledApp("com.example.${it.lowercase()}", it) })
@@ -93,11 +82,11 @@ class HiddenAppScreenTest {
                 onCompleted = { added = it },
             )
         }
-        waitFor("Notes")
+        compose.waitForText("Notes")
         compose.onNodeWithText("Service").assertDoesNotExist()
         compose.onNodeWithText("Chat").performClick()
         compose.onAllNodesWithText("Done (1)").onFirst().performClick()
-        waitUntil { added == 1 }
+        compose.waitFor { added == 1 }
         assertEquals(setOf("com.example.chat"), runBlocking { app.hiddenAppRepository.observePackageNames().first() })
     }
 
@@ -105,15 +94,15 @@ class HiddenAppScreenTest {
     fun hiddenAppsShowInBothLayoutsAndATapOpensTheApp() {
         hide("Chat", "Notes")
         showHiddenApps()
-        waitFor("Chat")
+        compose.waitForText("Chat")
         compose.onNodeWithText("Chat").performClick()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        compose.waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("com.example.chat", shadowOf(app).nextStartedActivity.component?.packageName)
         // The open is recorded: the recent strip shows the app beside the grid.
-        waitFor("Chat", count = 2)
+        compose.waitForText("Chat", count = 2)
 
         compose.onNodeWithContentDescription("Show as list").performClick()
-        waitFor("Available", count = 2)
+        compose.waitForText("Available", count = 2)
         assertEquals(HiddenAppLayoutMode.List, runBlocking { app.hiddenAppPreferences.state.first().layoutMode })
     }
 
@@ -122,23 +111,23 @@ class HiddenAppScreenTest {
         hide("Maps", "Chat", "Notes")
         runBlocking { app.hiddenAppPreferences.setLayoutMode(HiddenAppLayoutMode.List) }
         showHiddenApps()
-        waitFor("Notes")
+        compose.waitForText("Notes")
         assertEquals(listOf("Maps", "Chat", "Notes"), shownOrder("Maps", "Chat", "Notes"))
 
         compose.onNode(hasSetTextAction()).performTextInput("no")
-        waitFor("Maps", count = 0)
+        compose.waitForText("Maps", count = 0)
         compose.onNodeWithContentDescription("Clear search").performClick()
-        waitFor("Maps")
+        compose.waitForText("Maps")
 
         compose.onNodeWithContentDescription("Sort").performClick()
         compose.onNodeWithText("Name Z to A").performClick()
-        waitUntil { shownOrder("Maps", "Chat", "Notes") == listOf("Notes", "Maps", "Chat") }
+        compose.waitFor { shownOrder("Maps", "Chat", "Notes") == listOf("Notes", "Maps", "Chat") }
         assertEquals(HiddenAppSortMode.NameDescending, runBlocking { app.hiddenAppPreferences.state.first().sortMode })
 
         // Manual order: long-press Chat and drag it above Maps, then save.
         compose.onNodeWithContentDescription("More actions").performClick()
         compose.onNodeWithText("Adjust order").performClick()
-        waitFor("Save")
+        compose.waitForText("Save")
         compose.onNodeWithText("Chat").performTouchInput {
             down(center)
             advanceEventTime(1_000)
@@ -146,18 +135,18 @@ class HiddenAppScreenTest {
             up()
         }
         compose.onNodeWithText("Save").performClick()
-        waitFor("Save", count = 0)
+        compose.waitForText("Save", count = 0)
         assertEquals(listOf("Chat", "Maps", "Notes"), shownOrder("Maps", "Chat", "Notes"))
         val stored = runBlocking { app.hiddenAppRepository.observeHiddenApps().first().sortedBy { it.sortOrder }.map { it.appName } }
         assertEquals(listOf("Chat", "Maps", "Notes"), stored)
 
         // Remove one app through the grid's long-press menu.
         compose.onNodeWithContentDescription("Show as grid").performClick()
-        waitUntil { compose.onAllNodesWithContentDescription("Show as list").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor { compose.onAllNodesWithContentDescription("Show as list").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Maps").performTouchInput { longClick() }
         compose.onNodeWithText("Remove").performClick()
         compose.onNodeWithText("Remove").performClick()
-        waitFor("Maps", count = 0)
+        compose.waitForText("Maps", count = 0)
 
         compose.onNodeWithContentDescription("More actions").performClick()
         compose.onNodeWithText("Manage in batch").performClick()
@@ -166,7 +155,7 @@ class HiddenAppScreenTest {
         compose.onNodeWithText("2 selected").assertExists()
         compose.onNodeWithText("Remove").performClick()
         compose.onAllNodesWithText("Remove").onLast().performClick()
-        waitFor("No private apps")
+        compose.waitForText("No private apps")
         assertEquals(0, runBlocking { app.hiddenAppRepository.observeCount().first() })
         assertEquals(listOf("App removed", "2 apps removed"), messages)
     }
@@ -178,11 +167,11 @@ class HiddenAppScreenTest {
         app.disableApp("com.example.notes")
         runBlocking { app.hiddenAppPreferences.setLayoutMode(HiddenAppLayoutMode.List) }
         showHiddenApps()
-        waitFor("Uninstalled")
+        compose.waitForText("Uninstalled")
         compose.onNodeWithText("Disabled").assertExists()
 
         compose.onNodeWithText("Chat").performClick()
-        waitFor("This app is no longer installed.")
+        compose.waitForText("This app is no longer installed.")
         compose.onNodeWithText("Got it").performClick()
         compose.onNodeWithContentDescription("More actions").performClick()
         compose.onNodeWithText("Manage in batch").performClick()
@@ -200,9 +189,9 @@ class HiddenAppScreenTest {
                 onOpenHiddenApps = { opened = true },
             )
         }
-        waitFor("No private apps yet")
+        compose.waitForText("No private apps yet")
         hide("Chat", "Notes")
-        waitFor("2 apps")
+        compose.waitForText("2 apps")
         compose.onNodeWithText("View apps").performClick()
         assertEquals(true, opened)
     }
