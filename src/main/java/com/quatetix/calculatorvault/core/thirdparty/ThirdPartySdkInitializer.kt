@@ -36,12 +36,11 @@ class ThirdPartySdkInitializer internal constructor(
         persist()
         withdrawn = true
 
-        val umeng = runCatching { analyticsInitializer.withdrawConsent() }
+        runCatching { analyticsInitializer.withdrawConsent() }
             .onFailure { e -> debugLog("umeng stop failed; process replacement required", e) }
 
         runCatching { buglyInitializer.withdrawConsent() }
             .onFailure { e -> debugLog("bugly stop failed; process replacement required", e) }
-            .mapCatching { umeng.getOrThrow() }
     }
 
     private fun debugLog(message: String, error: Throwable) {
