@@ -1,7 +1,6 @@
 package com.quatetix.calculatorvault.core.analytics
 
 import android.content.Context
-import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -43,7 +42,7 @@ class AnalyticsInitializer(
             return
         }
 
-        if (BuildConfig.UMENG_APP_KEY.isBlank()) {
+        if ("YOUR_UMENG_APP_KEY".isBlank()) {
             debugLog("analytics app key missing, skip init")
             return
         }
@@ -57,8 +56,8 @@ class AnalyticsInitializer(
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL)
             UMConfigure.init(
                 appContext,
-                BuildConfig.UMENG_APP_KEY,
-                BuildConfig.UMENG_CHANNEL,
+                "YOUR_UMENG_APP_KEY",
+                "official",
                 UMConfigure.DEVICE_TYPE_PHONE,
                 null,
             )

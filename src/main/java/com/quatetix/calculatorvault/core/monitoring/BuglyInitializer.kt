@@ -1,7 +1,6 @@
 package com.quatetix.calculatorvault.core.monitoring
 
 import android.content.Context
-import com.quatetix.calculatorvault.BuildConfig
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferencesDataSource
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.concurrent.atomic.AtomicBoolean
@@ -42,7 +41,7 @@ class BuglyInitializer(
             debugLog("privacy consent=false, skip bugly init")
             return
         }
-        if (BuildConfig.BUGLY_APP_ID.isBlank()) {
+        if ("YOUR_BUGLY_APP_ID".isBlank()) {
             debugLog("bugly app id missing, skip init")
             return
         }
@@ -53,14 +52,14 @@ class BuglyInitializer(
         runCatching {
             // The application context is used so that no Activity is kept alive.
             val strategy = CrashReport.UserStrategy(appContext)
-            strategy.setAppChannel(BuildConfig.BUGLY_CHANNEL)
-            strategy.setAppVersion(BuildConfig.VERSION_NAME)
+            strategy.setAppChannel("official")
+            strategy.setAppVersion("1.0.0")
             strategy.setEnableNativeCrashMonitor(true)
             strategy.setEnableANRCrashMonitor(true)
             strategy.setEnableUserInfo(false)
             strategy.setBuglyLogUpload(false)
             debugLog("bugly init started")
-            CrashReport.initCrashReport(appContext, BuildConfig.BUGLY_APP_ID, false, strategy)
+            CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false, strategy)
             debugLog("bugly init success")
         }.onFailure {
             initialized.set(false)
