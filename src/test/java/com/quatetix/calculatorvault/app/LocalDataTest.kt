@@ -4,8 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.quatetix.calculatorvault.core.datastore.security.SecurityPreferences
 import com.quatetix.calculatorvault.core.security.PasswordHashResult
 import com.quatetix.calculatorvault.core.security.StoredPasswordMaterialValidator
+import com.quatetix.calculatorvault.feature.applock.data.AppLockEntryEntity
 import com.quatetix.calculatorvault.feature.disguise.data.DisguiseEntryEntity
 import com.quatetix.calculatorvault.feature.privatemedia.data.VaultAlbumEntity
+import com.quatetix.calculatorvault.feature.privatemedia.data.VaultMediaEntity
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,19 +31,19 @@ class LocalDataTest {
         val database = app.database
         database.disguiseEntryDao().insert(DisguiseEntryEntity(packageName = "com.example.chat", targetAppName = "Chat", customName = "Weather", iconId = "weather", createdAt = 1, updatedAt = 1))
         val albumId = database.vaultAlbumDao().insert(VaultAlbumEntity(displayName = "Default", isDefault = true, createdAt = 1, updatedAt = 1))
-        val sql = database.openHelper.writableDatabase
-        // App lock and media rows have no insert in the DAOs yet: they go in as their repositories will write them.
-        sql.execSQL("INSERT INTO app_lock_entries VALUES (?, ?, ?, ?, ?)", arrayOf<Any>("com.example.chat", "Chat", 0, 1, 1))
+        database.appLockDao().insert(AppLockEntryEntity("com.example.chat", "Chat", enabled = false, createdAt = 1, updatedAt = 1))
         assertFalse(legacy.hasEnabledAppLock())
-        sql.execSQL("UPDATE app_lock_entries SET enabled = ?", arrayOf<Any>(1))
-        sql.execSQL(
-            "INSERT INTO vault_media (album_id, media_type, private_file_name, mime_type, size_bytes, imported_at, original_removal_state) VALUES (?, ?, ?, ?, ?, ?, ?)",
-            arrayOf<Any>(albumId, "IMAGE", "a.jpg", "image/jpeg", 3, 1, "PRESENT"),
+        database.appLockDao().updateEnabled("com.example.chat", "Chat", enabled = true, updatedAt = 2)
+        database.vaultMediaDao().insert(
+            VaultMediaEntity(
+                albumId = albumId, mediaType = "IMAGE", privateFileName = "a.jpg", originalDisplayName = null, mimeType = "image/jpeg",
+                sizeBytes = 3, width = null, height = null, durationMs = null, importedAt = 1, originalUri = null, originalRemovalState = "PRESENT",
+            ),
         )
         assertEquals(listOf(true, true, true), listOf(legacy.hasEnabledAppLock(), legacy.hasDisguiseEntries(), legacy.hasPrivateMedia()))
 
         // Foreign keys are on: deleting the album deletes its media.
-        sql.execSQL("DELETE FROM vault_albums WHERE id = ?", arrayOf<Any>(albumId))
+        database.vaultAlbumDao().deleteAlbum(albumId)
         assertFalse(legacy.hasPrivateMedia())
         database.close()
     }
