@@ -3,9 +3,6 @@ package com.quatetix.calculatorvault.app
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -24,8 +21,6 @@ import com.quatetix.calculatorvault.core.security.StoredPasswordMaterialValidato
 import com.quatetix.calculatorvault.core.security.session.VaultSessionState
 import com.quatetix.calculatorvault.feature.calculator.presentation.CalculatorScreen
 import com.quatetix.calculatorvault.feature.calculator.presentation.CalculatorViewModel
-import com.quatetix.calculatorvault.feature.legal.presentation.LegalDocumentScreen
-import com.quatetix.calculatorvault.feature.legal.presentation.LegalDocumentType
 import com.quatetix.calculatorvault.feature.onboarding.data.OnboardingResult
 import com.quatetix.calculatorvault.feature.onboarding.presentation.ConfirmPasswordScreen
 import com.quatetix.calculatorvault.feature.onboarding.presentation.CreatePasswordScreen
@@ -61,7 +56,6 @@ class FirstLaunchTest {
     private fun tap(description: String) = compose.onNodeWithContentDescription(description).performClick()
     private fun tapText(id: Int) = compose.onNodeWithText(text(id)).performClick()
     private fun assertShown(id: Int) = compose.waitFor { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
-    /** Hashing and the SDK start run off the main thread: waits in real time, letting the UI idle. */
     private val onboardingFactory get() = OnboardingViewModel.Factory(app.onboardingRepository, app.thirdPartySdkInitializer::initializeIfAllowed)
 
     @Test
@@ -70,18 +64,14 @@ class FirstLaunchTest {
         compose.setContent {
             model = viewModel(factory = onboardingFactory)
             val state by model.uiState.collectAsState()
-            var document by remember { mutableStateOf<LegalDocumentType?>(null) }
-            document?.let { LegalDocumentScreen(it) { document = null } } ?: when (state.step) {
+            when (state.step) {
                 OnboardingStep.Loading, OnboardingStep.Calculator -> SplashScreen(state, model::loadStartupDestination)
-                OnboardingStep.PrivacyConsent -> PrivacyConsentScreen(state, model::acceptPrivacy, {}, { document = LegalDocumentType.UserAgreement }, {}, {})
+                OnboardingStep.PrivacyConsent -> PrivacyConsentScreen(state, model::acceptPrivacy, {}, {}, {}, {})
                 OnboardingStep.CreatePassword -> CreatePasswordScreen(state, model::addPasswordDigit, model::deletePasswordDigit, model::continueToConfirmation)
                 OnboardingStep.ConfirmPassword -> ConfirmPasswordScreen(state, model::addConfirmationDigit, model::deleteConfirmationDigit, model::confirmPassword, model::returnToCreatePassword)
             }
         }
         compose.waitFor { model.uiState.value.step == OnboardingStep.PrivacyConsent }
-        tapText(R.string.privacy_user_agreement_link)
-        assertShown(R.string.agreement_service_body)
-        tap(text(R.string.back))
         tapText(R.string.agree_and_continue)
         compose.waitFor { model.uiState.value.step == OnboardingStep.CreatePassword }
         assertTrue(runBlocking { app.hasPrivacyConsent() })

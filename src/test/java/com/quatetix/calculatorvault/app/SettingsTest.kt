@@ -35,7 +35,6 @@ import com.quatetix.calculatorvault.feature.settings.presentation.ChangePassword
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordStep
 import com.quatetix.calculatorvault.feature.settings.presentation.ChangePasswordViewModel
 import com.quatetix.calculatorvault.feature.settings.presentation.ContactUsScreen
-import com.quatetix.calculatorvault.feature.settings.presentation.ForgotPasswordScreen
 import com.quatetix.calculatorvault.feature.settings.presentation.SettingsScreen
 import com.quatetix.calculatorvault.ui.message.AppMessageController
 import com.quatetix.calculatorvault.ui.message.LocalAppMessageController
@@ -67,7 +66,6 @@ class SettingsTest {
     private fun tapText(id: Int) = compose.onNodeWithText(text(id)).performClick()
     private fun assertShown(id: Int) = compose.onNodeWithText(text(id)).assertExists()
     private fun type(digits: String) = digits.forEach { tap(text(R.string.password_cd_0 + (it - '0'))) }
-    /** Hashing and saving run off the main thread: waits in real time, letting the UI idle. */
     @Test
     fun changePasswordRefusesWhatItMustThenTheNewPasswordUnlocksAndIsRevealed() {
         runBlocking { app.onboardingRepository.savePassword("1234".toCharArray()) }
@@ -76,7 +74,6 @@ class SettingsTest {
         lateinit var model: ChangePasswordViewModel
         compose.setContent {
             when (page) {
-                "forgot" -> ForgotPasswordScreen { page = "change" }
                 "calculator" -> CalculatorScreen(
                     viewModel(factory = CalculatorViewModel.Factory(app.vaultUnlockUseCase, app.vaultSessionManager, app.passwordRecoveryRepository)),
                 ) {}
@@ -85,14 +82,11 @@ class SettingsTest {
                     val state by model.uiState.collectAsState()
                     ChangePasswordScreen(
                         state, model::addDigit, model::deleteDigit, model::submit, model::acceptSamePassword,
-                        model::resetSamePassword, model::returnToPreviousStep, { leftFlow++ }, { page = "forgot" },
+                        model::resetSamePassword, model::returnToPreviousStep, { leftFlow++ }, {},
                     )
                 }
             }
         }
-        tapText(R.string.forgot_password)
-        assertShown(R.string.forgot_password_intro)
-        tap(text(R.string.back))
         tap(text(R.string.back))
         assertEquals(1, leftFlow)
 

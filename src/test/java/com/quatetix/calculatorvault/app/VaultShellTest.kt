@@ -54,7 +54,6 @@ class VaultShellTest {
     private fun back() = scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
     private fun tab(tag: String) = compose.onNodeWithTag(tag).performClick()
 
-    /** Hashing, storage and the SDK start run off the main thread: waits in real time, letting the UI idle. */
     @After
     fun closeActivity() = scenario.close()
 
