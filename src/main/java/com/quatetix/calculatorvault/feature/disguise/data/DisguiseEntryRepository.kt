@@ -65,8 +65,5 @@ class DisguiseEntryRepository(
         updatedAt = updatedAt,
         shortcutId = shortcutId,
         shortcutRequestState = DisguiseShortcutState.valueOf(shortcutRequestState),
-        shortcutRequestedAt = shortcutRequestedAt,
-        shortcutCallbackAt = shortcutCallbackAt,
-        shortcutLastError = shortcutLastError,
     )
 }

@@ -11,9 +11,6 @@ data class DisguiseEntry(
     val updatedAt: Long,
     val shortcutId: String? = null,
     val shortcutRequestState: DisguiseShortcutState = DisguiseShortcutState.NOT_REQUESTED,
-    val shortcutRequestedAt: Long? = null,
-    val shortcutCallbackAt: Long? = null,
-    val shortcutLastError: String? = null,
 )
 
 /** How far the launcher got with the entry's pinned shortcut; stored by name. */

@@ -47,7 +47,6 @@ class HiddenAppRepository(
             sortOrder = entity.sortOrder,
             addedAt = entity.hiddenAt,
             lastOpenedAt = entity.lastOpenedAt,
-            openCount = entity.openCount,
             availability = runtime.resolve(entity.packageName).availability,
         )
     }

@@ -7,6 +7,5 @@ data class HiddenApp(
     val sortOrder: Int,
     val addedAt: Long,
     val lastOpenedAt: Long?,
-    val openCount: Int,
     val availability: InstalledAppAvailability,
 )
