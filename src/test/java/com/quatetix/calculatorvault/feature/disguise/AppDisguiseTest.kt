@@ -23,6 +23,7 @@ import com.quatetix.calculatorvault.feature.disguise.shortcut.LaunchDisguisedTar
 import com.quatetix.calculatorvault.feature.disguise.shortcut.ShortcutEntryActivity
 import com.quatetix.calculatorvault.feature.hiddenapp.installApp
 import com.quatetix.calculatorvault.waitFor
+import com.quatetix.calculatorvault.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,8 +53,6 @@ class AppDisguiseTest {
         app.installApp("com.example.chat", "Chat")
     }
 
-    private fun waitFor(text: String) = compose.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun entries() = runBlocking { app.disguiseEntryRepository.observeAll().first() }
 
     /** A saved disguise whose shortcut the launcher has pinned. */
@@ -82,7 +81,7 @@ class AppDisguiseTest {
     fun creatingADisguiseSavesItAndPinsItsShortcut() {
         showScreen()
         compose.onNodeWithContentDescription("Create disguise").performClick()
-        waitFor("Chat")
+        compose.waitForText("Chat")
         compose.onNodeWithText("Chat").performClick()
         compose.onNodeWithText("Music").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Tunes")
@@ -97,7 +96,7 @@ class AppDisguiseTest {
         assertEquals(R.drawable.ic_disguise_music, shortcut.icon?.resId)
         assertEquals(DisguiseIconId.Music, entries().single().iconId)
         compose.waitFor { runBlocking { app.guidePreferences.disguiseCreatedPending.first() } }
-        waitFor("Shortcut on home screen")
+        compose.waitForText("Shortcut on home screen")
         assertEquals(listOf("Disguise saved"), messages)
     }
 
@@ -105,9 +104,9 @@ class AppDisguiseTest {
     fun choosingAnAppThatHasADisguiseAsksFirst() {
         disguise("Tunes")
         showScreen()
-        waitFor("Tunes")
+        compose.waitForText("Tunes")
         compose.onNodeWithContentDescription("Create disguise").performClick()
-        waitFor("Chat")
+        compose.waitForText("Chat")
         compose.onNodeWithText("Chat").performClick()
         compose.onNodeWithText("Disguise already exists").assertExists()
         compose.onNodeWithText("Add anyway").performClick()
@@ -124,7 +123,7 @@ class AppDisguiseTest {
             }
         }
         showScreen()
-        waitFor("Memo")
+        compose.waitForText("Memo")
         assertEquals(listOf("Memo", "Atlas", "Weather"), shownOrder("Weather", "Atlas", "Memo"))
         compose.onNodeWithText("Sort").performClick()
         compose.onNodeWithText("Date updated").performClick()
@@ -133,7 +132,7 @@ class AppDisguiseTest {
         compose.onNodeWithText("Name").performClick()
         compose.waitFor { shownOrder("Weather", "Atlas", "Memo") == listOf("Atlas", "Memo", "Weather") }
         compose.onNode(hasSetTextAction()).performTextInput("mem")
-        compose.waitFor { compose.onAllNodesWithText("Atlas").fetchSemanticsNodes().isEmpty() }
+        compose.waitForText("Atlas", count = 0)
         compose.onNodeWithText("Memo").assertExists()
         compose.onNodeWithText("Weather").assertDoesNotExist()
     }
@@ -142,7 +141,7 @@ class AppDisguiseTest {
     fun editingADisguiseRenamesItsShortcut() {
         disguise("Tunes")
         showScreen()
-        waitFor("Tunes")
+        compose.waitForText("Tunes")
         compose.onNodeWithText("Edit").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("Radio")
         compose.onNodeWithText("Next").performClick()
@@ -156,11 +155,11 @@ class AppDisguiseTest {
     fun deletingADisguiseRemovesItAndGuidesTheShortcutRemoval() {
         val entry = disguise("Tunes")
         showScreen()
-        waitFor("Tunes")
+        compose.waitForText("Tunes")
         compose.onNodeWithText("Delete").performClick()
         compose.onAllNodesWithText("Delete").onLast().performClick()
         // The launcher keeps a pinned shortcut, so the user is shown how to remove it.
-        waitFor("Remove the shortcut")
+        compose.waitForText("Remove the shortcut")
         assertTrue(entries().isEmpty())
         compose.onNodeWithText("Got it").performClick()
         assertEquals(LaunchDisguisedTargetResult.EntryMissing, runBlocking { app.launchDisguisedTargetUseCase(entry.shortcutId!!) })

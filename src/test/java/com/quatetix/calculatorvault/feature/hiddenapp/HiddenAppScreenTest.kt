@@ -18,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.quatetix.calculatorvault.app.CalculatorVaultApp
 import com.quatetix.calculatorvault.feature.appmanagement.presentation.AppManagementScreen
 import com.quatetix.calculatorvault.feature.appmanagement.presentation.AppManagementViewModel
-import com.quatetix.calculatorvault.feature.disguise.data.DisguiseEntryRepository
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenAppLayoutMode
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenAppSortMode
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledApp
@@ -48,7 +47,7 @@ class HiddenAppScreenTest {
     private val app: CalculatorVaultApp = ApplicationProvider.getApplicationContext()
     private val messages = mutableListOf<String>()
 
-    /** Waits for the app's own threads (database, package manager) and the main looper to settle on a condition. */
+    /** Installs the named apps and hides them. */
     private fun hide(vararg names: String) = runBlocking {
         names.forEach { app.installApp("com.example.${it.lowercase()}", it) }
         app.hiddenAppRepository.addUnique(names.map { InstalledApp("com.example.${it.lowercase()}", it) })
@@ -184,7 +183,7 @@ class HiddenAppScreenTest {
         var opened = false
         compose.setContent {
             AppManagementScreen(
-                viewModel = viewModel(factory = AppManagementViewModel.Factory(app.hiddenAppRepository, DisguiseEntryRepository(app.database.disguiseEntryDao()))),
+                viewModel = viewModel(factory = AppManagementViewModel.Factory(app.hiddenAppRepository, app.disguiseEntryRepository)),
                 onOpenDisguise = {},
                 onOpenHiddenApps = { opened = true },
             )
