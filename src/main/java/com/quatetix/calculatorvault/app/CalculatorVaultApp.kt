@@ -93,7 +93,7 @@ class CalculatorVaultApp : Application() {
     val shortcutRepository by lazy { ShortcutRepository(this) }
     val requestPinShortcutUseCase by lazy { RequestPinShortcutUseCase(this, disguiseEntryRepository) }
     val shortcutSyncManager by lazy { ShortcutSyncManager(this, installedAppScanner, hiddenAppRuntime) }
-    val launchDisguisedTargetUseCase by lazy { LaunchDisguisedTargetUseCase(this, disguiseEntryRepository, hiddenAppRuntime) }
+    val launchDisguisedTargetUseCase by lazy { LaunchDisguisedTargetUseCase(disguiseEntryRepository, hiddenAppRuntime) }
 
     // App lock: the stored lock entries over the same launchable apps.
     val appLockRepository by lazy { AppLockRepository(database.appLockDao(), installedAppScanner) }
