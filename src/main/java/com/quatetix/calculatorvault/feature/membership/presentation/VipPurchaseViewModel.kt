@@ -26,7 +26,7 @@ class VipPurchaseViewModel(
     val state: StateFlow<VipPurchaseState> = mutableState.asStateFlow()
 
     fun selectPlan(plan: VipPlan) {
-        // Any selection change resets purchaseActionState to Idle, which clears the previous result.
+        // Any selection change resets actionState to Idle, which clears the previous result.
         mutableState.update { current ->
             current.copy(selectedPlan = plan, purchaseActionState = PurchaseActionState.Idle)
         }
