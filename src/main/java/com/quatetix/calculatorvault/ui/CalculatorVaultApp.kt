@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -38,7 +39,8 @@ fun CalculatorVaultApp() {
         error = AppColors.error,
     )
     MaterialTheme(colorScheme = colorScheme) {
-        CompositionLocalProvider(LocalAppMessageController provides messageController) {
+        // A Text without a colour of its own draws in the theme's text colour.
+        CompositionLocalProvider(LocalAppMessageController provides messageController, LocalContentColor provides AppColors.textPrimary) {
             Box(Modifier.fillMaxSize().background(AppColors.backgroundPrimary)) {
                 AppNavHost(rememberNavController())
                 // Composed after the graph, so messages draw above every screen.

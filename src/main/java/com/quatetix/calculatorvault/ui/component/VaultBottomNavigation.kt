@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextAlign
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.spacing.AppDimensions
 import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
@@ -44,7 +45,7 @@ fun VaultBottomNavigation(items: List<VaultNavigationItem>) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Icon(imageVector = item.icon, contentDescription = null, tint = color)
-                Text(text = item.label, color = color, style = AppTextStyles.caption)
+                Text(text = item.label, color = color, style = AppTextStyles.caption, textAlign = TextAlign.Center)
             }
         }
     }

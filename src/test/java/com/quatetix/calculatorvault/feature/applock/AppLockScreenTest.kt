@@ -24,10 +24,12 @@ import com.quatetix.calculatorvault.app.CalculatorVaultApp
 import com.quatetix.calculatorvault.feature.applock.presentation.AppLockScreen
 import com.quatetix.calculatorvault.feature.applock.presentation.AppLockViewModel
 import com.quatetix.calculatorvault.feature.hiddenapp.installApp
+import com.quatetix.calculatorvault.feature.hiddenapp.uninstallApp
 import com.quatetix.calculatorvault.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -111,10 +113,14 @@ class AppLockScreenTest {
     @Test
     fun lockingWithAPermissionMissingOffersItsSettingsScreen() {
         grant(usageAccess = false, overlay = false)
+        app.vaultSessionManager.unlock()
         switchOf(0).performClick()
         compose.waitForText("Usage access lets App lock detect when a locked app is opened.")
         compose.onNodeWithText("Go to settings").performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        // The trip to settings sends the app to the background without locking the vault.
+        app.vaultSessionManager.onAppBackgrounded()
+        assertTrue(app.vaultSessionManager.isUnlocked())
 
         grant(usageAccess = true, overlay = false)
         switchOf(0).performClick()
@@ -142,7 +148,7 @@ class AppLockScreenTest {
 
         // The locked app is uninstalled: its lock stays stored, but nothing it covers is installed.
         grant(usageAccess = true, overlay = true)
-        shadowOf(app.packageManager).removePackage("com.example.maps")
+        app.uninstallApp("com.example.maps")
         session++
         compose.waitForText("Protection is not running. 1 apps locked.")
         compose.waitForText("Maps", count = 0)

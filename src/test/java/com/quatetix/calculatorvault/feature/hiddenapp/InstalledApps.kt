@@ -34,5 +34,11 @@ fun Application.installApp(packageName: String, label: String, launcher: Boolean
     }
 }
 
+/** Removes an app installed by [installApp], its launcher activity too. */
+fun Application.uninstallApp(packageName: String) = shadowOf(packageManager).run {
+    removeActivity(ComponentName(packageName, "$packageName.Main"))
+    removePackage(packageName)
+}
+
 fun Application.disableApp(packageName: String) =
     packageManager.setApplicationEnabledSetting(packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0)

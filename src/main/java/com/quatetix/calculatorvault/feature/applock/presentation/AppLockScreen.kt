@@ -46,6 +46,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.quatetix.calculatorvault.R
+import com.quatetix.calculatorvault.app.CalculatorVaultApp
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
 import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
@@ -85,6 +86,7 @@ fun AppLockScreen(
     // context; they are used only to open system settings from the dialog's confirm button.
     val usageAccessHelper = UsageAccessPermissionHelper(LocalContext.current.applicationContext)
     val overlayPermissionHelper = OverlayPermissionHelper(LocalContext.current.applicationContext)
+    val sessionManager = (LocalContext.current.applicationContext as CalculatorVaultApp).vaultSessionManager
     // These strings are resolved here because stringResource is composable and cannot be called
     // inside the suspend collect block below; the messages carry this resolved text.
     val saveFailedMessage = stringResource(R.string.app_lock_save_failed)
@@ -175,6 +177,8 @@ fun AppLockScreen(
             target = target,
             onConfirm = {
                 viewModel.dismissPermissionPrompt()
+                // The trip to settings is the vault's own: the user comes back to this page unlocked.
+                sessionManager.keepUnlockedForExternalActivity()
                 when (target) {
                     AppLockPermissionTarget.UsageAccess -> usageAccessHelper.openUsageAccessSettings()
                     AppLockPermissionTarget.Overlay -> overlayPermissionHelper.openOverlayPermissionSettings()
