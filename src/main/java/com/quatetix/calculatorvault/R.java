@@ -1489,6 +1489,14 @@ public final class R {
 
         public static int vip_benefit_three_workspaces_title = 0x7f090320;
 
+        public static int app_lock_danger_apps_message = 0x7f090321;
+
+        public static int app_lock_danger_apps_title = 0x7f090322;
+
+        public static int app_lock_exclude = 0x7f090323;
+
+        public static int app_lock_permission_rationale = 0x7f090324;
+
         private string() {
         }
     }

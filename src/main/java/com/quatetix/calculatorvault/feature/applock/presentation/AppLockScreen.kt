@@ -22,7 +22,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -32,9 +35,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
@@ -392,5 +399,237 @@ private fun AppLockEmptyItem() {
         title = stringResource(R.string.app_lock_empty_title),
         description = stringResource(R.string.app_lock_empty_description),
         icon = VaultIcons.lock
+    )
+}
+
+@Composable
+private fun LockedAppsContent(
+    state: AppLockUiState,
+    primary: Color,
+    primaryContainer: Color,
+    onToggleLock: (LockableApp) -> Unit,
+    onPull: () -> Unit,
+    onSearchQueryChange: (String) -> Unit,
+    onExclusionChange: (LockableApp, Boolean) -> Unit,
+    onBack: () -> Unit
+) {
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item {
+            PageHeader(
+                stringResource(R.string.tab_app_lock),
+                stringResource(R.string.app_lock_formal_subtitle)
+            )
+        }
+
+        item {
+            VaultSectionTitle(stringResource(R.string.app_lock_app_list_title))
+        }
+
+        when {
+            // Order matters: loading wins over failure, and failure wins over empty. So the empty
+            // state appears only after a load that succeeded with no apps. Rows are keyed by
+            // packageName, which must be unique in the list.
+            state.isLoading -> item {
+                VaultLoadingIndicator(Modifier.fillMaxWidth())
+            }
+            // Loading the installed apps failed; offer a retry hint
+            state.error == AppLockError.LoadFailed -> item {
+                VaultEmptyState(
+                    title = stringResource(R.string.app_lock_load_failed),
+                    description = stringResource(R.string.app_lock_retry_load_hint),
+                    icon = VaultIcons.warning
+                )
+            }
+            state.apps.isEmpty() -> item {
+                VaultEmptyState(
+                    title = stringResource(R.string.app_lock_empty_title),
+                    description = stringResource(R.string.app_lock_empty_description),
+                    icon = VaultIcons.lock
+                )
+            }
+            else -> items(state.apps, key = { it.packageName }) { app ->
+                LockedAppRow(
+                    app = app,
+                    primary = primary,
+                    primaryContainer = primaryContainer,
+                    onToggleLock = onToggleLock,
+                    onExclusionChange = onExclusionChange
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Confirming runs both callbacks. Cancelling or an outside dismiss runs only onDismiss.
+ */
+@Composable
+private fun AppLockPermissionDialog(
+    onOpenUsageSettings: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(text = stringResource(R.string.app_lock_permission_required_title), style = AppTextStyles.sectionTitle, color = AppColors.textPrimary) },
+        text = {
+            Text(
+                text = stringResource(R.string.app_lock_permission_rationale),
+                style = AppTextStyles.body,
+                color = AppColors.textSecondary
+            )
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                onOpenUsageSettings()
+                onDismiss()
+            }) {
+                Text(text = stringResource(R.string.app_lock_go_settings), style = AppTextStyles.button, color = AppColors.accentPrimary)
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) {
+                Text(text = stringResource(R.string.cancel), style = AppTextStyles.button, color = AppColors.textSecondary)
+            }
+        }
+    )
+}
+
+/**
+ * Hosts the app list plus the permission and reminder dialogs. The dialog flags live in remembered
+ * state, not in the view model.
+ */
+@Composable
+fun LockedAppsScreen(
+    viewModel: AppLockViewModel,
+    onNavigateBack: () -> Unit,
+    onOpenUsageSettings: () -> Unit
+) {
+    val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    var showPermissionDialog by remember { mutableStateOf(false) }
+    var pendingEnableCandidate by remember { mutableStateOf<LockableApp?>(null) }
+    var showDangerAppsReminder by remember { mutableStateOf(false) }
+
+    val colors = MaterialTheme.colorScheme
+
+    LockedAppsContent(
+        state = state,
+        primary = colors.primary,
+        primaryContainer = colors.primaryContainer,
+        onToggleLock = { app ->
+            if (app.locked) {
+                viewModel.toggleLock(app, !app.locked)
+                return@LockedAppsContent
+            }
+
+            val mode = UsageAccessPermissionHelper(context)
+            if (!mode.hasUsageAccess()) {
+                showPermissionDialog = true
+                pendingEnableCandidate = app
+                return@LockedAppsContent
+            }
+
+            val packageName = app.packageName.lowercase()
+            if (packageName.contains("facebook") || packageName.contains("messenger")) {
+                showDangerAppsReminder = true
+            }
+            viewModel.toggleLock(app, !app.locked)
+        },
+        onPull = { viewModel.loadApps() },
+        onSearchQueryChange = viewModel::updateQuery,
+        onExclusionChange = viewModel::setExclusion,
+        onBack = onNavigateBack
+    )
+
+    // Permission is checked again each time this block recomposes with the flag set. If it is
+    // already granted, the pending app is locked and both flags are cleared, and the dialog is
+    // never drawn.
+    if (showPermissionDialog) {
+        val preferredMode = UsageAccessPermissionHelper(context)
+        val hasPermission = preferredMode.hasUsageAccess()
+        if (hasPermission) {
+            // The reminder check is repeated here because this path bypasses the one in
+            // onToggleLock.
+            pendingEnableCandidate?.let { app ->
+                val packageName = app.packageName.lowercase()
+                if (packageName.contains("facebook") || packageName.contains("messenger")) {
+                    showDangerAppsReminder = true
+                }
+                viewModel.toggleLock(app, !app.locked)
+            }
+            pendingEnableCandidate = null
+            showPermissionDialog = false
+        } else {
+            // Dismissing only clears the dialog flag. The pending candidate stays set until a
+            // granted check clears it.
+            AppLockPermissionDialog(
+                onOpenUsageSettings = onOpenUsageSettings,
+                onDismiss = { showPermissionDialog = false }
+            )
+        }
+    }
+
+    if (showDangerAppsReminder) {
+        AppLockDangerAppsReminderDialog(
+            onConfirm = { showDangerAppsReminder = false },
+            onDismiss = { showDangerAppsReminder = false }
+        )
+    }
+}
+
+/**
+ * A row of the list above: the app, its lock switch and a checkbox that excludes it from App lock.
+ * An excluded app's switch stays off until it is included again.
+ */
+@Composable
+private fun LockedAppRow(
+    app: LockableApp,
+    primary: Color,
+    primaryContainer: Color,
+    onToggleLock: (LockableApp) -> Unit,
+    onExclusionChange: (LockableApp, Boolean) -> Unit
+) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(text = app.appName, color = AppColors.textPrimary, maxLines = 1, style = AppTextStyles.cardTitle)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(
+                    checked = app.excluded,
+                    onCheckedChange = { excluded -> onExclusionChange(app, excluded) },
+                    colors = CheckboxDefaults.colors(checkedColor = primary)
+                )
+                Text(text = stringResource(R.string.app_lock_exclude), color = AppColors.textSecondary, style = AppTextStyles.caption)
+            }
+        }
+        Switch(
+            checked = app.locked,
+            onCheckedChange = { onToggleLock(app) },
+            enabled = !app.excluded,
+            colors = SwitchDefaults.colors(checkedThumbColor = primary, checkedTrackColor = primaryContainer)
+        )
+    }
+}
+
+/** Shown after locking an app that can show its messages outside itself, such as Facebook or Messenger. */
+@Composable
+private fun AppLockDangerAppsReminderDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(text = stringResource(R.string.app_lock_danger_apps_title), style = AppTextStyles.sectionTitle, color = AppColors.textPrimary) },
+        text = {
+            Text(
+                text = stringResource(R.string.app_lock_danger_apps_message),
+                style = AppTextStyles.body,
+                color = AppColors.textSecondary
+            )
+        },
+        confirmButton = {
+            TextButton(onClick = onConfirm) {
+                Text(text = stringResource(R.string.got_it), style = AppTextStyles.button, color = AppColors.accentPrimary)
+            }
+        }
     )
 }

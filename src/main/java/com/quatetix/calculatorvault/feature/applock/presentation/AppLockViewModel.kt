@@ -34,9 +34,12 @@ internal data class AppLockUiState(
     val hasOverlayPermission: Boolean = false,
     val pendingPermissionTarget: AppLockPermissionTarget? = null,
     val updatingPackage: String? = null,
+    val excludedPackages: Set<String> = emptySet(),
 ) {
     val apps: List<LockableApp>
-        get() = installedApps.map { LockableApp(it.packageName, it.appName, it.packageName in lockedPackages) }
+        get() = installedApps.map {
+            LockableApp(it.packageName, it.appName, it.packageName in lockedPackages, it.packageName in excludedPackages)
+        }
 
     val visibleApps: List<LockableApp>
         get() = apps.filter { it.appName.contains(query.trim(), ignoreCase = true) }
@@ -80,6 +83,11 @@ class AppLockViewModel(
                 .catch { _uiState.update { it.copy(isLoading = false, error = AppLockError.LoadFailed) } }
                 .collect { locked -> _uiState.update { it.copy(lockedPackages = locked) } }
         }
+        loadApps()
+    }
+
+    /** Scans the launchable apps, as on opening the page. */
+    fun loadApps() {
         viewModelScope.launch {
             runCatching { repository.scanInstalledApps() }
                 .onSuccess { apps -> _uiState.update { it.copy(installedApps = apps, isLoading = false) } }
@@ -124,6 +132,14 @@ class AppLockViewModel(
                 locked -> analyticsTracker.track(AnalyticsEvent.AppLockEnable)
             }
         }
+    }
+
+    /** An excluded app is left out of App lock: excluding a locked app unlocks it. */
+    fun setExclusion(app: LockableApp, excluded: Boolean) {
+        _uiState.update {
+            it.copy(excludedPackages = if (excluded) it.excludedPackages + app.packageName else it.excludedPackages - app.packageName)
+        }
+        if (excluded && app.locked) toggleLock(app, false)
     }
 
     fun dismissPermissionPrompt() = _uiState.update { it.copy(pendingPermissionTarget = null) }
