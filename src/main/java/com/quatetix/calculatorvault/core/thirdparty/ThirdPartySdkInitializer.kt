@@ -36,11 +36,13 @@ class ThirdPartySdkInitializer internal constructor(
         persist()
         withdrawn = true
 
-        runCatching { analyticsInitializer.withdrawConsent() }
+        val analytics = runCatching { analyticsInitializer.withdrawConsent() }
             .onFailure { e -> debugLog("umeng stop failed; process replacement required", e) }
 
-        runCatching { buglyInitializer.withdrawConsent() }
+        val bugly = runCatching { buglyInitializer.withdrawConsent() }
             .onFailure { e -> debugLog("bugly stop failed; process replacement required", e) }
+        // Either SDK's failed teardown makes the result a failure.
+        if (analytics.isFailure) analytics else bugly
     }
 
     private fun debugLog(message: String, error: Throwable) {

@@ -39,9 +39,9 @@ class FilteringInstalledAppScanner(
             val candidate = runCatching { source.resolve(packageName) }.getOrNull()
                 ?.takeIf { it.isEligible() }
                 ?: runCatching {
-                    // Only the first entry with this package is checked; if it is ineligible, the
-                    // result is null even when a later entry would pass.
-                    source.queryLauncherApps().firstOrNull { it.packageName == packageName }
+                    // The first eligible entry with this package, as scan keeps it, so an
+                    // ineligible first entry cannot hide a later eligible one.
+                    source.queryLauncherApps().firstOrNull { it.packageName == packageName && it.isEligible() }
                 }.getOrNull()
                     ?.takeIf { it.isEligible() }
 

@@ -85,7 +85,8 @@ fun ProgressiveGuideOverlay(
     // own root position is subtracted below, so a target at (100, 500) inside an overlay placed at
     // (0, 80) is drawn at (100, 420).
     var anchorOffset by remember { mutableStateOf(Offset.Zero) }
-    var isClosing by remember { mutableStateOf(false) }
+    // Keyed by type like the flags above, so a guide shown after another one can be dismissed too.
+    var isClosing by remember(type) { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     // The second step of APP_DISGUISE_CREATED replaces the created content with the organize
     // content in the same card.
@@ -104,7 +105,7 @@ fun ProgressiveGuideOverlay(
     // showing the content at once.
     LaunchedEffect(type) { visible = true }
     // Back, tapping the scrim and the primary button all come through here. isClosing makes the
-    // later calls return early, so onDismiss runs at most once.
+    // later calls return early, so onDismiss runs at most once for each guide type shown.
     fun requestDismiss() {
         if (isClosing) return
         isClosing = true
