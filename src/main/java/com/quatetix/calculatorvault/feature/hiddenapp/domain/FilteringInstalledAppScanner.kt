@@ -43,7 +43,6 @@ class FilteringInstalledAppScanner(
                     // ineligible first entry cannot hide a later eligible one.
                     source.queryLauncherApps().firstOrNull { it.packageName == packageName && it.isEligible() }
                 }.getOrNull()
-                    ?.takeIf { it.isEligible() }
 
             candidate?.let { InstalledApp(packageName = it.packageName, appName = it.appName) }
         }
