@@ -9,10 +9,10 @@ internal class AddConfirmationDigitReference(receiver: Any) :
     ),
     kotlin.jvm.functions.Function1<Int, Any?> {
     /**
-     * p1 is forwarded unchanged, and this wrapper does no digit range check before
+     * digit is forwarded unchanged, and this wrapper does no digit range check before
      * addConfirmationDigit.
      */
-    override fun invoke(p1: Int) {
-        (receiver as OnboardingViewModel).addConfirmationDigit(p1)
+    override fun invoke(digit: Int) {
+        (receiver as OnboardingViewModel).addConfirmationDigit(digit)
     }
 }

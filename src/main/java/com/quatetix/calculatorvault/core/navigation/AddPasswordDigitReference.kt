@@ -9,9 +9,9 @@ internal class AddPasswordDigitReference(receiver: Any) :
     ),
     kotlin.jvm.functions.Function1<Int, Any?> {
     /**
-     * p1 is passed through unchecked, and any limit on digit range is left to addPasswordDigit.
+     * digit is passed through unchecked, and any limit on digit range is left to addPasswordDigit.
      */
-    override fun invoke(p1: Int) {
-        (receiver as OnboardingViewModel).addPasswordDigit(p1)
+    override fun invoke(digit: Int) {
+        (receiver as OnboardingViewModel).addPasswordDigit(digit)
     }
 }

@@ -1,11 +1,13 @@
 package com.quatetix.calculatorvault.core.navigation
 
+import com.quatetix.calculatorvault.core.security.session.VaultSessionManager
+
 /**
  * VaultSessionManager::lock 的绑定函数引用。
  */
 internal class LockVaultSessionReference(receiver: Any) :
     kotlin.jvm.internal.FunctionReferenceImpl(
-        0, receiver, com.quatetix.calculatorvault.core.security.session.VaultSessionManager::class.java,
+        0, receiver, VaultSessionManager::class.java,
         "lock", "lock()V", 0
     ),
     kotlin.jvm.functions.Function0<Any?> {
@@ -14,6 +16,6 @@ internal class LockVaultSessionReference(receiver: Any) :
      * construction.
      */
     override fun invoke() {
-        (receiver as com.quatetix.calculatorvault.core.security.session.VaultSessionManager).lock()
+        (receiver as VaultSessionManager).lock()
     }
 }

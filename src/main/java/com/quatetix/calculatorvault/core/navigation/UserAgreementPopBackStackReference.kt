@@ -1,11 +1,13 @@
 package com.quatetix.calculatorvault.core.navigation
 
+import androidx.navigation.NavHostController
+
 /**
  * 包装 NavHostController.popBackStack() 为 Function0 引用对象，忽略其返回值。
  */
-internal class NavHostPopBackStackReference(receiver: Any) :
+internal class UserAgreementPopBackStackReference(receiver: Any) :
     kotlin.jvm.internal.AdaptedFunctionReference(
-        0, receiver, androidx.navigation.NavHostController::class.java,
+        0, receiver, NavHostController::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
     kotlin.jvm.functions.Function0<Any?> {
@@ -13,6 +15,6 @@ internal class NavHostPopBackStackReference(receiver: Any) :
      * The Boolean result of popBackStack is dropped so the reference fits Function0<Unit>.
      */
     override fun invoke() {
-        (receiver as androidx.navigation.NavHostController).popBackStack()
+        (receiver as NavHostController).popBackStack()
     }
 }

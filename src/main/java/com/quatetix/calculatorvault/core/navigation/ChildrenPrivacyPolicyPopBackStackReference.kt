@@ -1,9 +1,11 @@
 package com.quatetix.calculatorvault.core.navigation
 
+import androidx.navigation.NavHostController
+
 /** NavHostController.popBackStack() 的 Function0 引用，忽略其返回值。 */
-internal class NavHostPopBackStackReference3(receiver: Any) :
+internal class ChildrenPrivacyPolicyPopBackStackReference(receiver: Any) :
     kotlin.jvm.internal.AdaptedFunctionReference(
-        0, receiver, androidx.navigation.NavHostController::class.java,
+        0, receiver, NavHostController::class.java,
         "popBackStack", "popBackStack()Z", 8
     ),
     kotlin.jvm.functions.Function0<Any?> {
@@ -12,6 +14,6 @@ internal class NavHostPopBackStackReference3(receiver: Any) :
      * ClassCastException here.
      */
     override fun invoke() {
-        (receiver as androidx.navigation.NavHostController).popBackStack()
+        (receiver as NavHostController).popBackStack()
     }
 }
