@@ -211,9 +211,9 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
             val calculatorViewModel: CalculatorViewModel = viewModel(
                 factory = CalculatorViewModel.Factory(
                     unlockUseCase = application.vaultUnlockUseCase,
-                    sessionManager = application.vaultSessionManager
-                ,
-                    recoveryRepository = application.passwordRecoveryRepository)
+                    sessionManager = application.vaultSessionManager,
+                    recoveryRepository = application.passwordRecoveryRepository
+                )
             )
             CalculatorScreen(viewModel = calculatorViewModel) {
                 // The session is checked at callback time. A locked session leaves the user on the
