@@ -1,5 +1,6 @@
 package com.quatetix.calculatorvault.app
 
+import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppResourcesTest {
-    private val app: android.app.Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun manifestStartsTheAppWithItsLauncherActivityAndCommittedResourceIds() {
