@@ -8,6 +8,7 @@
  */
 package com.quatetix.calculatorvault.feature.privatemedia.presentation
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
@@ -27,10 +28,10 @@ import com.quatetix.calculatorvault.core.designsystem.spacing.AppSpacing
 object ComposableSingletonsPrivateMediaScreen {
     /**
      * Back icon tinted with AppColors.textPrimary, with its content description taken from
-     * private_media_back_to_folders. This differs from lambda$176199476, which uses the generic
+     * private_media_back_to_folders. This differs from previewBackIcon, which uses the generic
      * back string, so swapping the two changes what screen readers announce.
      */
-    internal val `lambda$1134467048`: @Composable () -> Unit =
+    internal val backToFoldersIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = VaultIcons.back,
@@ -43,7 +44,7 @@ object ComposableSingletonsPrivateMediaScreen {
      * A bare label with no modifiers, so its size and padding come entirely from the composable
      * that supplies the RowScope.
      */
-    internal val `lambda$1891046728`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val importLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.import_media))
         }
@@ -55,7 +56,7 @@ object ComposableSingletonsPrivateMediaScreen {
      * readers announce the action twice. maxLines = 1 stops long translations from wrapping, and
      * Text's default overflow then clips the excess.
      */
-    internal val `lambda$-1496818062`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val renameFolderLabel: @Composable RowScope.() -> Unit =
         {
             Icon(
                 imageVector = VaultIcons.edit,
@@ -74,7 +75,7 @@ object ComposableSingletonsPrivateMediaScreen {
      * No tint is passed, so Material 3 uses the ambient content color rather than a design-system
      * color. The content description reuses the shared cancel string.
      */
-    internal val `lambda$-561900722`: @Composable () -> Unit =
+    internal val clearSelectionIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = VaultIcons.close,
@@ -86,27 +87,27 @@ object ComposableSingletonsPrivateMediaScreen {
      * Uses the hidden_app_select_all resource rather than a private-media string, so editing that
      * resource also changes this label.
      */
-    internal val `lambda$-250001234`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val selectAllLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.hidden_app_select_all))
         }
 
-    internal val `lambda$1207245285`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val moveToFolderLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_move_to_folder))
         }
 
-    internal val `lambda$-508353306`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val restoreSelectedLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_restore_action))
         }
 
     /**
-     * The delete label is drawn in AppColors.error. lambda$421085949, lambda$567538307 and
-     * lambda$609329843 hold the same content as separate instances, so a style change has to be
+     * The delete label is drawn in AppColors.error. previewDeleteLabel, deleteFolderConfirmLabel and
+     * deleteMediaConfirmLabel hold the same content as separate instances, so a style change has to be
      * made in each of them.
      */
-    internal val `lambda$2071015399`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val deleteSelectedLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.delete),
@@ -115,9 +116,9 @@ object ComposableSingletonsPrivateMediaScreen {
         }
 
     /**
-     * Same icon and tint as lambda$1134467048, but it is announced with the generic back string.
+     * Same icon and tint as backToFoldersIcon, but it is announced with the generic back string.
      */
-    internal val `lambda$176199476`: @Composable () -> Unit =
+    internal val previewBackIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = VaultIcons.back,
@@ -128,14 +129,14 @@ object ComposableSingletonsPrivateMediaScreen {
 
     /**
      * Labels the restore-to-gallery action, which is a different string from
-     * private_media_restore_action used by lambda$-508353306 and lambda$-624973655.
+     * private_media_restore_action used by restoreSelectedLabel and restoreConfirmLabel.
      */
-    internal val `lambda$-1397015084`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val restoreToGalleryLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_restore_to_gallery_action))
         }
 
-    internal val `lambda$421085949`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val previewDeleteLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.delete),
@@ -146,22 +147,22 @@ object ComposableSingletonsPrivateMediaScreen {
     /**
      * Previous and next are separate properties, so each button slot gets its own stable instance.
      */
-    internal val `lambda$-182434723`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val previousLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.previous))
         }
 
-    internal val `lambda$1639190740`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val nextLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.next))
         }
 
-    internal val `lambda$417518697`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val renameConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.confirm))
         }
 
-    internal val `lambda$507578987`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val renameOrMoveCancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.cancel))
         }
@@ -170,22 +171,22 @@ object ComposableSingletonsPrivateMediaScreen {
      * Has no receiver, so it fits a slot such as a text field label or a dialog title rather than
      * a button row.
      */
-    internal val `lambda$-690765173`: @Composable () -> Unit =
+    internal val folderNameFieldLabel: @Composable () -> Unit =
         {
             Text(text = stringResource(R.string.private_media_folder_name))
         }
 
-    internal val `lambda$833888299`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val createFolderConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_create_folder))
         }
 
-    internal val `lambda$-1937316375`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val createFolderCancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.cancel))
         }
 
-    internal val `lambda$567538307`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val deleteFolderConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.delete),
@@ -193,17 +194,17 @@ object ComposableSingletonsPrivateMediaScreen {
             )
         }
 
-    internal val `lambda$1228049050`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val gotItLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.got_it))
         }
 
-    internal val `lambda$1173313089`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val deleteFolderCancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.cancel))
         }
 
-    internal val `lambda$609329843`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val deleteMediaConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.delete),
@@ -211,17 +212,17 @@ object ComposableSingletonsPrivateMediaScreen {
             )
         }
 
-    internal val `lambda$1215104625`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val deleteMediaCancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.cancel))
         }
 
-    internal val `lambda$-624973655`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val restoreConfirmLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_restore_action))
         }
 
-    internal val `lambda$-2128071961`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val restoreCancelLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.cancel))
         }
@@ -229,16 +230,16 @@ object ComposableSingletonsPrivateMediaScreen {
     /**
      * Receiverless title text for the restore prompt.
      */
-    internal val `lambda$-1191038974`: @Composable () -> Unit =
+    internal val restoreTitle: @Composable () -> Unit =
         {
             Text(text = stringResource(R.string.private_media_restore_title))
         }
 
     /**
-     * The remove label uses AppColors.error, while the keep label in lambda$-1392884937 uses the
+     * The remove label uses AppColors.error, while the keep label in keepOriginalsLabel uses the
      * default text color, so the two choices look different.
      */
-    internal val `lambda$-1998659719`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val removeOriginalsLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.private_media_original_remove_action),
@@ -246,7 +247,7 @@ object ComposableSingletonsPrivateMediaScreen {
             )
         }
 
-    internal val `lambda$-1392884937`: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+    internal val keepOriginalsLabel: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.private_media_original_keep_action))
         }
@@ -255,12 +256,12 @@ object ComposableSingletonsPrivateMediaScreen {
      * The title and message of the remove-original prompt are separate receiverless lambdas, so
      * each can fill its own slot.
      */
-    internal val `lambda$-85278702`: @Composable () -> Unit =
+    internal val removeOriginalsTitle: @Composable () -> Unit =
         {
             Text(text = stringResource(R.string.private_media_original_remove_title))
         }
 
-    internal val `lambda$217608689`: @Composable () -> Unit =
+    internal val removeOriginalsMessage: @Composable () -> Unit =
         {
             Text(text = stringResource(R.string.private_media_original_remove_message))
         }

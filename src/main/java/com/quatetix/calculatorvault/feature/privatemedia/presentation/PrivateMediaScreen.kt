@@ -139,7 +139,7 @@ fun PrivateMediaScreen(
         if (state.isRootScreen) {
             VaultTopAppBar(title = stringResource(R.string.tab_private_media), actions = {
                 Row(Modifier.onGloballyPositioned { onAddChoiceMeasured(it.boundsInRoot()) }) {
-                    TextButton(onClick = startImport, content = Slots.`lambda$1891046728`)
+                    TextButton(onClick = startImport, content = Slots.importLabel)
                     VaultIconButton(VaultIcons.add, stringResource(R.string.private_media_create_folder), {
                         onCreateFolderClick()
                         creatingFolder = true
@@ -167,16 +167,16 @@ fun PrivateMediaScreen(
             if (state.isSelectionMode) {
                 VaultTopAppBar(
                     title = stringResource(R.string.private_media_selected_count, state.selectedMediaIds.size),
-                    navigationIcon = { IconButton(onClick = viewModel::clearSelection, content = Slots.`lambda$-561900722`) },
-                    actions = { TextButton(onClick = viewModel::selectAll, content = Slots.`lambda$-250001234`) },
+                    navigationIcon = { IconButton(onClick = viewModel::clearSelection, content = Slots.clearSelectionIcon) },
+                    actions = { TextButton(onClick = viewModel::selectAll, content = Slots.selectAllLabel) },
                 )
             } else {
                 VaultTopAppBar(
                     title = state.currentAlbumName.orEmpty(),
-                    navigationIcon = { IconButton(onClick = viewModel::backToFolders, content = Slots.`lambda$1134467048`) },
+                    navigationIcon = { IconButton(onClick = viewModel::backToFolders, content = Slots.backToFoldersIcon) },
                     actions = {
-                        TextButton(onClick = { renaming = currentAlbum }, content = Slots.`lambda$-1496818062`)
-                        TextButton(onClick = startImport, content = Slots.`lambda$1891046728`)
+                        TextButton(onClick = { renaming = currentAlbum }, content = Slots.renameFolderLabel)
+                        TextButton(onClick = startImport, content = Slots.importLabel)
                     },
                 )
             }
@@ -207,9 +207,9 @@ fun PrivateMediaScreen(
             if (state.isSelectionMode) {
                 val selected = state.selectedMediaIds.toList()
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    TextButton(onClick = { moving = true }, content = Slots.`lambda$1207245285`)
-                    TextButton(onClick = { restore(selected) }, content = Slots.`lambda$-508353306`)
-                    TextButton(onClick = { viewModel.requestDelete(selected) }, content = Slots.`lambda$2071015399`)
+                    TextButton(onClick = { moving = true }, content = Slots.moveToFolderLabel)
+                    TextButton(onClick = { restore(selected) }, content = Slots.restoreSelectedLabel)
+                    TextButton(onClick = { viewModel.requestDelete(selected) }, content = Slots.deleteSelectedLabel)
                 }
             }
         }
@@ -231,18 +231,18 @@ fun PrivateMediaScreen(
     }
 
     if (creatingFolder) {
-        FolderNameDialog(stringResource(R.string.private_media_create_folder), "", Slots.`lambda$833888299`, Slots.`lambda$-1937316375`,
+        FolderNameDialog(stringResource(R.string.private_media_create_folder), "", Slots.createFolderConfirmLabel, Slots.createFolderCancelLabel,
             onConfirm = { viewModel.createAlbum(it); creatingFolder = false }, onDismiss = { creatingFolder = false })
     }
     renaming?.let { summary ->
-        FolderNameDialog(stringResource(R.string.private_media_rename_folder), summary.album.name, Slots.`lambda$417518697`, Slots.`lambda$507578987`,
+        FolderNameDialog(stringResource(R.string.private_media_rename_folder), summary.album.name, Slots.renameConfirmLabel, Slots.renameOrMoveCancelLabel,
             onConfirm = { viewModel.renameAlbum(summary.album.id, it); renaming = null }, onDismiss = { renaming = null })
     }
     deletingFolder?.let { summary ->
         ConfirmDialog(
             title = { Text(stringResource(R.string.private_media_delete_folder_title)) },
             text = stringResource(R.string.private_media_delete_folder_message, summary.album.name),
-            confirm = Slots.`lambda$567538307`, dismiss = Slots.`lambda$1173313089`,
+            confirm = Slots.deleteFolderConfirmLabel, dismiss = Slots.deleteFolderCancelLabel,
             onConfirm = { viewModel.deleteAlbum(summary.album.id); deletingFolder = null }, onDismiss = { deletingFolder = null },
         )
     }
@@ -260,7 +260,7 @@ fun PrivateMediaScreen(
                 }
             },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = { moving = false }, content = Slots.`lambda$507578987`) },
+            dismissButton = { TextButton(onClick = { moving = false }, content = Slots.renameOrMoveCancelLabel) },
         )
     }
     val deleteCount = state.pendingDeleteMediaIds.size
@@ -269,25 +269,25 @@ fun PrivateMediaScreen(
             title = { Text(stringResource(if (deleteCount == 1) R.string.private_media_delete_single_title else R.string.private_media_delete_batch_title)) },
             text = if (deleteCount == 1) stringResource(R.string.private_media_delete_single_message)
             else stringResource(R.string.private_media_delete_batch_message, deleteCount),
-            confirm = Slots.`lambda$609329843`, dismiss = Slots.`lambda$1215104625`,
+            confirm = Slots.deleteMediaConfirmLabel, dismiss = Slots.deleteMediaCancelLabel,
             onConfirm = viewModel::confirmDelete, onDismiss = viewModel::cancelDelete,
         )
     }
     val restoreCount = state.pendingRestoreMediaIds.size
     if (restoreCount > 0) {
         ConfirmDialog(
-            title = Slots.`lambda$-1191038974`,
+            title = Slots.restoreTitle,
             text = if (restoreCount == 1) stringResource(R.string.private_media_restore_message_single)
             else stringResource(R.string.private_media_restore_message_batch, restoreCount),
-            confirm = Slots.`lambda$-624973655`, dismiss = Slots.`lambda$-2128071961`,
+            confirm = Slots.restoreConfirmLabel, dismiss = Slots.restoreCancelLabel,
             onConfirm = viewModel::confirmRestore, onDismiss = viewModel::cancelRestore,
         )
     }
     if (state.pendingOriginalRemovalMediaIds.isNotEmpty() && !state.isImporting) {
         AlertDialog(
             onDismissRequest = viewModel::keepOriginals,
-            title = Slots.`lambda$-85278702`,
-            text = Slots.`lambda$217608689`,
+            title = Slots.removeOriginalsTitle,
+            text = Slots.removeOriginalsMessage,
             confirmButton = {
                 TextButton(onClick = {
                     val candidates = viewModel.originalRemovalCandidates()
@@ -306,9 +306,9 @@ fun PrivateMediaScreen(
                         viewModel.consumeOriginalRemovalRequest()
                         viewModel.effects.tryEmit(PrivateMediaEffect.OriginalRemovalFailed)
                     }
-                }, content = Slots.`lambda$-1998659719`)
+                }, content = Slots.removeOriginalsLabel)
             },
-            dismissButton = { TextButton(onClick = viewModel::keepOriginals, content = Slots.`lambda$-1392884937`) },
+            dismissButton = { TextButton(onClick = viewModel::keepOriginals, content = Slots.keepOriginalsLabel) },
         )
     }
 }
@@ -348,18 +348,18 @@ private fun MediaPreview(
     Column(Modifier.fillMaxSize().background(AppColors.backgroundPrimary)) {
         VaultTopAppBar(
             title = stringResource(R.string.private_media_preview_index, index + 1, media.size),
-            navigationIcon = { IconButton(onClick = { onOpen(null) }, content = Slots.`lambda$176199476`) },
+            navigationIcon = { IconButton(onClick = { onOpen(null) }, content = Slots.previewBackIcon) },
             actions = {
-                TextButton(onClick = { onRestore(listOf(item.media.id)) }, content = Slots.`lambda$-1397015084`)
-                TextButton(onClick = { onDelete(item.media.id) }, content = Slots.`lambda$421085949`)
+                TextButton(onClick = { onRestore(listOf(item.media.id)) }, content = Slots.restoreToGalleryLabel)
+                TextButton(onClick = { onDelete(item.media.id) }, content = Slots.previewDeleteLabel)
             },
         )
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             if (item.media.mediaType == VaultMediaType.VIDEO) VideoPreview(item) else ImagePreview(item)
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            TextButton(onClick = { onOpen(media[index - 1].media.id) }, enabled = index > 0, content = Slots.`lambda$-182434723`)
-            TextButton(onClick = { onOpen(media[index + 1].media.id) }, enabled = index < media.lastIndex, content = Slots.`lambda$1639190740`)
+            TextButton(onClick = { onOpen(media[index - 1].media.id) }, enabled = index > 0, content = Slots.previousLabel)
+            TextButton(onClick = { onOpen(media[index + 1].media.id) }, enabled = index < media.lastIndex, content = Slots.nextLabel)
         }
     }
 }
@@ -409,7 +409,7 @@ private fun FolderNameDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(title) },
-        text = { OutlinedTextField(value = name, onValueChange = { name = it }, label = Slots.`lambda$-690765173`, singleLine = true) },
+        text = { OutlinedTextField(value = name, onValueChange = { name = it }, label = Slots.folderNameFieldLabel, singleLine = true) },
         confirmButton = { TextButton(onClick = { onConfirm(name) }, enabled = name.isNotBlank(), content = confirm) },
         dismissButton = { TextButton(onClick = onDismiss, content = dismiss) },
     )
