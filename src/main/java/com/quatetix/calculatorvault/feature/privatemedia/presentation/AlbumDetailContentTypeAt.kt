@@ -6,7 +6,7 @@ class AlbumDetailContentTypeAt(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**
-     * A null result, as from AlbumDetailNoKey, gives the item no content type.
+     * A null result, as from AlbumDetailNoContentType, gives the item no content type.
      */
     override fun invoke(i: Int): Any? = contentType(items[i])
 }

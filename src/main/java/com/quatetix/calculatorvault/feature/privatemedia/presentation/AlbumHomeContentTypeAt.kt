@@ -6,7 +6,7 @@ class AlbumHomeContentTypeAt(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**
-     * A null result, as from AlbumHomeNoKey, gives the item no content type.
+     * A null result, as from AlbumHomeNoContentType, gives the item no content type.
      */
     override fun invoke(i: Int): Any? = contentType(items[i])
 }

@@ -160,7 +160,7 @@ fun PrivateMediaScreen(
                     count = items.size,
                     key = AlbumHomeKeyAt({ (it as VaultAlbumSummary).album.id }, items),
                     span = AlbumHomeSpanAt({ _, _ -> GridItemSpan(1) }, items),
-                    contentType = AlbumHomeContentTypeAt(AlbumHomeNoKey, items),
+                    contentType = AlbumHomeContentTypeAt(AlbumHomeNoContentType, items),
                 ) { index -> content(this, index) }
             }
         } else {
@@ -201,7 +201,7 @@ fun PrivateMediaScreen(
                     count = items.size,
                     key = AlbumDetailKeyAt({ (it as VaultMediaWithFile).media.id }, items),
                     span = AlbumDetailSpanAt({ _, _ -> GridItemSpan(1) }, items),
-                    contentType = AlbumDetailContentTypeAt(AlbumDetailNoKey, items),
+                    contentType = AlbumDetailContentTypeAt(AlbumDetailNoContentType, items),
                 ) { index -> content(this, index) }
             }
             if (state.isSelectionMode) {

@@ -1,4 +1,4 @@
 package com.quatetix.calculatorvault.feature.privatemedia.presentation
 
 /** Default content type for album home grid items: none. */
-object AlbumHomeNoKey : (Any?) -> Any? by { null }
+object AlbumHomeNoContentType : (Any?) -> Any? by { null }

@@ -1,4 +1,4 @@
 package com.quatetix.calculatorvault.feature.privatemedia.presentation
 
 /** Default content type for album detail grid items: none. */
-object AlbumDetailNoKey : (Any?) -> Any? by { null }
+object AlbumDetailNoContentType : (Any?) -> Any? by { null }
