@@ -17,7 +17,7 @@ class VaultMediaRepositoryObserveAlbumMediaMapCollector<T>(
         val items = mediaEntities.mapNotNull { media ->
             val file = repository.storage.privateFile(media.privateFileName)
             file
-                ?.takeIf { it.exists() }
+                .takeIf { it.exists() }
                 ?.let { privateFile ->
                     VaultMediaWithFile(
                         media.toDomain(),

@@ -28,12 +28,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
 import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
@@ -137,10 +137,10 @@ fun VaultMediaGridItem(
 }
 
 @Composable
-private fun Thumbnail(bitmap: Bitmap?, modifier: Modifier, placeholder: androidx.compose.ui.graphics.vector.ImageVector) {
+private fun Thumbnail(bitmap: Bitmap?, modifier: Modifier, placeholder: ImageVector) {
     Box(modifier.background(AppColors.surfaceSecondary), contentAlignment = Alignment.Center) {
         if (bitmap == null) {
-            Icon(placeholder, null, Modifier.size(32.dp), AppColors.textTertiary)
+            Icon(placeholder, null, Modifier.size(AppSpacing.xxl), AppColors.textTertiary)
         } else {
             Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }

@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.IconButton
@@ -324,7 +325,7 @@ private fun Caption(text: String) {
 }
 
 @Composable
-private fun ColumnScope.MediaGrid(columns: Int, content: androidx.compose.foundation.lazy.grid.LazyGridScope.() -> Unit) {
+private fun ColumnScope.MediaGrid(columns: Int, content: LazyGridScope.() -> Unit) {
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
         modifier = Modifier.weight(1f),
