@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import com.quatetix.calculatorvault.R
 import com.quatetix.calculatorvault.core.designsystem.color.AppColors
 import com.quatetix.calculatorvault.core.designsystem.icon.VaultIcons
@@ -140,7 +141,7 @@ fun VaultMediaGridItem(
 private fun Thumbnail(bitmap: Bitmap?, modifier: Modifier, placeholder: ImageVector) {
     Box(modifier.background(AppColors.surfaceSecondary), contentAlignment = Alignment.Center) {
         if (bitmap == null) {
-            Icon(placeholder, null, Modifier.size(AppSpacing.xxl), AppColors.textTertiary)
+            Icon(placeholder, null, Modifier.size(32.dp), AppColors.textTertiary)
         } else {
             Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
         }
