@@ -214,7 +214,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 AppDisguiseScreen(
                     viewModel = viewModel,
                     appIconProvider = application.appIconProvider,
-                    onBack = NavPopBackStack10(navController),
+                    onBack = AppDisguisePopBack(navController),
                     onShowMessage = messageController::show,
                     onIntroActionMeasured = { appDisguiseIntroRect = it }
                 )
@@ -257,7 +257,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                     viewModel = viewModel,
                     iconProvider = application.appIconProvider,
                     onAdd = { navController.navigate(VaultTabRoute.HiddenAppPicker.path) { launchSingleTop = true } },
-                    onBack = NavPopBackStack11(navController),
+                    onBack = HiddenAppPopBack(navController),
                     onMessage = messageController::show
                 )
             }
@@ -269,7 +269,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 HiddenAppPickerScreen(
                     viewModel = viewModel,
                     iconProvider = application.appIconProvider,
-                    onBack = NavPopBackStack12(navController),
+                    onBack = HiddenAppPickerPopBack(navController),
                     onCompleted = { addedCount ->
                         navController.popBackStack()
                         messageController.showSuccess(
@@ -353,7 +353,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
                 )
                 VipPurchaseScreen(
                     viewModel = viewModel,
-                    onBack = NavPopBackStack14(navController),
+                    onBack = VipPurchasePopBack(navController),
                     onOpenPrivacyPolicy = {
                         navController.navigate(
                             VaultTabRoute.LegalDocument.createRoute(LegalDocumentType.PrivacyPolicy)
@@ -363,7 +363,7 @@ fun VaultMainScreen(onExitVault: () -> Unit) {
             }
 
             composable(route = VaultTabRoute.About.path) {
-                AboutScreen(onBack = NavPopBackStack16(navController))
+                AboutScreen(onBack = AboutPopBack(navController))
             }
 
             composable(route = VaultTabRoute.ContactUs.path) {

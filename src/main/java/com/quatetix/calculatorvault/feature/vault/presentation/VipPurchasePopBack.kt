@@ -2,11 +2,11 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-internal class NavPopBackStack12(
+internal class VipPurchasePopBack(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // popBackStack's Boolean result is dropped so this fits a () -> Unit callback.
+        // Pops one destination and ignores whether anything was actually popped.
         navController.popBackStack()
     }
 }

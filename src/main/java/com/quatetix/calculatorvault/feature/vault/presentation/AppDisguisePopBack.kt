@@ -2,11 +2,11 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-internal class NavPopBackStack16(
+internal class AppDisguisePopBack(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // The Boolean from popBackStack is dropped so this fits a () -> Unit callback.
+        // The Boolean returned by popBackStack is dropped so this fits a () -> Unit callback.
         navController.popBackStack()
     }
 }

@@ -2,7 +2,7 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-internal class NavPopBackStack14(
+internal class HiddenAppPopBack(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

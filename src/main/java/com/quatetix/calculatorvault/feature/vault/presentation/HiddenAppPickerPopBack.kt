@@ -2,11 +2,11 @@ package com.quatetix.calculatorvault.feature.vault.presentation
 
 import androidx.navigation.NavHostController
 
-internal class NavPopBackStack11(
+internal class HiddenAppPickerPopBack(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Pops one destination and ignores whether anything was actually popped.
+        // popBackStack's Boolean result is dropped so this fits a () -> Unit callback.
         navController.popBackStack()
     }
 }
