@@ -330,7 +330,7 @@ private fun ColumnScope.EntryList(state: AppDisguiseUiState, viewModel: AppDisgu
                 items(
                     count = entries.size,
                     key = DisguiseListItemKey({ it.entry.id }, entries),
-                    contentType = DisguiseListItemContentType(DisguiseListDefaultKey, entries),
+                    contentType = DisguiseListItemContentType(DisguiseListNoContentType, entries),
                 ) { index -> itemContent(this, index) }
             }
         }
@@ -387,7 +387,7 @@ private fun ColumnScope.AppPicker(state: AppDisguiseUiState, viewModel: AppDisgu
             items(
                 count = apps.size,
                 key = SelectAppItemKey({ it.packageName }, apps),
-                contentType = AppListContentType(SelectAppDefaultKey, apps),
+                contentType = AppListContentType(SelectAppNoContentType, apps),
                 itemContent = appItem,
             )
         }
@@ -408,7 +408,7 @@ private fun ColumnScope.CustomizePage(state: AppDisguiseUiState, viewModel: AppD
             count = icons.size,
             key = IconGridKey({ it.name }, icons),
             span = IconGridSpan({ _, _ -> GridItemSpan(1) }, icons),
-            contentType = IconGridContentType(iconGridNoKey(), icons),
+            contentType = IconGridContentType(iconGridNoContentType(), icons),
         ) { index -> iconItem(this, index) }
     }
     OutlinedTextField(

@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-internal object DisguiseListDefaultKey : (Any?) -> Nothing? {
+internal object DisguiseListNoContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument and returns null for every item.
      */

@@ -1,4 +1,4 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
 // Default per-item provider: yields no value for any item.
-internal fun iconGridNoKey(): ((Any?) -> Any?) = { null }
+internal fun iconGridNoContentType(): ((Any?) -> Any?) = { null }

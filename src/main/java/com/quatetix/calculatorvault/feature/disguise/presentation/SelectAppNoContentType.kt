@@ -1,6 +1,6 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
-internal object SelectAppDefaultKey : (Any?) -> Nothing? {
+internal object SelectAppNoContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument and returns null for every app.
      */
