@@ -159,9 +159,6 @@ private val gotItLabelLambda: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.got_it))
 }
 
-/** The icon grid holds the icon ids themselves. */
-internal typealias ComposeDisguiseIcon = DisguiseIconId
-
 @StringRes
 internal fun iconLabel(id: DisguiseIconId): Int = id.labelRes
 

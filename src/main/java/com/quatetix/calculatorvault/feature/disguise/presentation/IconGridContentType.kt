@@ -1,7 +1,9 @@
 package com.quatetix.calculatorvault.feature.disguise.presentation
 
+import com.quatetix.calculatorvault.feature.disguise.domain.DisguiseIconId
+
 /**
  * Looks up items[index], so index must lie within items.
  */
-internal fun IconGridContentType(contentType: (ComposeDisguiseIcon) -> Any?, items: List<ComposeDisguiseIcon>): (Int) -> Any? =
+internal fun IconGridContentType(contentType: (DisguiseIconId) -> Any?, items: List<DisguiseIconId>): (Int) -> Any? =
     { index -> contentType(items[index]) }
