@@ -74,7 +74,7 @@ import java.util.Date
  * still runs at composition, so the label follows locale changes. The RowScope receiver lets it
  * fill row-based content slots.
  */
-private val deleteButtonTextLambda: @Composable RowScope.() -> Unit = {
+private val deleteButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.app_disguise_delete),
         color = AppColors.error
@@ -85,19 +85,19 @@ private val cancelDialogButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.cancel))
 }
 
-private val deleteTitleLambda: @Composable () -> Unit = {
+private val deleteTitle: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_disguise_delete_title))
 }
 
-private val duplicateTitleLambda: @Composable () -> Unit = {
+private val duplicateTitle: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_disguise_duplicate_title))
 }
 
-private val duplicateMessageLambda: @Composable () -> Unit = {
+private val duplicateMessage: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_disguise_duplicate_message))
 }
 
-private val continueAddButtonTextLambda: @Composable RowScope.() -> Unit = {
+private val continueAddButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.app_disguise_continue_add))
 }
 
@@ -109,7 +109,7 @@ private val cancelButtonText: @Composable RowScope.() -> Unit = {
  * This description is the icon's only accessible name here, unlike the sort icon, which is labeled
  * by its adjacent text.
  */
-private val createIconLambda: @Composable () -> Unit = {
+private val createIcon: @Composable () -> Unit = {
     Icon(
         imageVector = VaultIcons.add,
         contentDescription = stringResource(R.string.app_disguise_create)
@@ -120,7 +120,7 @@ private val createIconLambda: @Composable () -> Unit = {
  * The icon has no description because the Text after it names the action. The spacer keeps them
  * AppSpacing.xs apart.
  */
-private val sortIconAndLabelLambda: @Composable RowScope.() -> Unit = {
+private val sortIconAndLabel: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = VaultIcons.sort,
         contentDescription = null,
@@ -130,21 +130,21 @@ private val sortIconAndLabelLambda: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.app_disguise_sort))
 }
 
-private val editLabelLambda: @Composable RowScope.() -> Unit = {
+private val editLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.app_disguise_edit))
 }
 
 /**
  * Error color marks the action as destructive, matching the other delete labels.
  */
-private val deleteLabelLambda: @Composable RowScope.() -> Unit = {
+private val deleteLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.app_disguise_delete),
         color = AppColors.error
     )
 }
 
-private val customNameLambda: @Composable () -> Unit = {
+private val customNameLabel: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_disguise_custom_name))
 }
 
@@ -155,7 +155,7 @@ private val deleteButtonLabel: @Composable RowScope.() -> Unit = {
     )
 }
 
-private val gotItLabelLambda: @Composable RowScope.() -> Unit = {
+private val gotItLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.got_it))
 }
 
@@ -217,7 +217,7 @@ fun AppDisguiseScreen(
                     IconButton(
                         onClick = remember(viewModel) { StartCreateAction(viewModel) },
                         modifier = Modifier.onGloballyPositioned { onIntroActionMeasured(it.boundsInRoot()) },
-                        content = createIconLambda,
+                        content = createIcon,
                     )
                 }
             },
@@ -287,7 +287,7 @@ private fun shortcutActionText(status: DisguiseEntryStatus): Int? = when (status
 @Composable
 private fun SortMenu(viewModel: AppDisguiseViewModel) {
     var expanded by remember { mutableStateOf(false) }
-    TextButton(onClick = { expanded = true }, content = sortIconAndLabelLambda)
+    TextButton(onClick = { expanded = true }, content = sortIconAndLabel)
     DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
         listOf(
             AppDisguiseSortMode.Created to R.string.app_disguise_sort_created,
@@ -347,8 +347,8 @@ internal fun DisguiseEntryRow(entry: SyncedDisguiseEntry, viewModel: AppDisguise
                 }
             }
             Spacer(Modifier.weight(1f))
-            TextButton(onClick = { viewModel.startEdit(entry.entry) }, content = editLabelLambda)
-            TextButton(onClick = { viewModel.requestDelete(entry.entry) }, content = deleteLabelLambda)
+            TextButton(onClick = { viewModel.startEdit(entry.entry) }, content = editLabel)
+            TextButton(onClick = { viewModel.requestDelete(entry.entry) }, content = deleteLabel)
         }
     }
 }
@@ -412,7 +412,7 @@ private fun ColumnScope.CustomizePage(state: AppDisguiseUiState, viewModel: AppD
         value = state.customName,
         onValueChange = remember(viewModel) { CustomNameUpdater(viewModel) },
         modifier = Modifier.fillMaxWidth(),
-        label = customNameLambda,
+        label = customNameLabel,
         singleLine = true,
     )
     VaultPrimaryButton(
@@ -474,7 +474,7 @@ private fun DetailsPage(state: AppDisguiseUiState, viewModel: AppDisguiseViewMod
         VaultPrimaryButton(text = stringResource(action), onClick = { viewModel.requestShortcut(synced) })
     }
     Row {
-        TextButton(onClick = { viewModel.startEdit(details) }, content = editLabelLambda)
+        TextButton(onClick = { viewModel.startEdit(details) }, content = editLabel)
         TextButton(onClick = { viewModel.requestDelete(details) }, content = deleteButtonLabel)
     }
 }
@@ -484,9 +484,9 @@ private fun AppDisguiseDialogs(state: AppDisguiseUiState, viewModel: AppDisguise
     if (state.pendingDeleteEntry != null) {
         AlertDialog(
             onDismissRequest = viewModel::cancelDelete,
-            confirmButton = { TextButton(onClick = remember(viewModel) { ConfirmDeleteAction(viewModel) }, content = deleteButtonTextLambda) },
+            confirmButton = { TextButton(onClick = remember(viewModel) { ConfirmDeleteAction(viewModel) }, content = deleteButtonText) },
             dismissButton = { TextButton(onClick = remember(viewModel) { CancelDeleteAction(viewModel) }, content = cancelDialogButtonText) },
-            title = deleteTitleLambda,
+            title = deleteTitle,
             text = { Text(stringResource(R.string.app_disguise_delete_message)) },
         )
     }
@@ -494,13 +494,13 @@ private fun AppDisguiseDialogs(state: AppDisguiseUiState, viewModel: AppDisguise
         AlertDialog(
             onDismissRequest = viewModel::cancelDuplicateRequest,
             confirmButton = {
-                TextButton(onClick = remember(viewModel) { ConfirmDuplicateRequestAction(viewModel) }, content = continueAddButtonTextLambda)
+                TextButton(onClick = remember(viewModel) { ConfirmDuplicateRequestAction(viewModel) }, content = continueAddButtonText)
             },
             dismissButton = {
                 TextButton(onClick = remember(viewModel) { CancelDuplicateRequestAction(viewModel) }, content = cancelButtonText)
             },
-            title = duplicateTitleLambda,
-            text = duplicateMessageLambda,
+            title = duplicateTitle,
+            text = duplicateMessage,
         )
     }
     val notice = when {
@@ -512,7 +512,7 @@ private fun AppDisguiseDialogs(state: AppDisguiseUiState, viewModel: AppDisguise
     notice?.let { (title, message) ->
         AlertDialog(
             onDismissRequest = viewModel::dismissNotice,
-            confirmButton = { TextButton(onClick = viewModel::dismissNotice, content = gotItLabelLambda) },
+            confirmButton = { TextButton(onClick = viewModel::dismissNotice, content = gotItLabel) },
             title = { Text(stringResource(title)) },
             text = { Text(stringResource(message)) },
         )
