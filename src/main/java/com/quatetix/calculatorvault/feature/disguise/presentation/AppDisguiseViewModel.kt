@@ -32,7 +32,7 @@ class AppDisguiseViewModel(
     private val shortcutSyncManager: ShortcutSyncManager,
     internal val shortcutRepository: ShortcutRepository?,
 ) : ViewModel() {
-    // Written by the lifted extension functions as well as by this class.
+    // Written by this class and by its extension functions in the files beside it.
     internal val _uiState = MutableStateFlow(AppDisguiseUiState())
     val uiState: StateFlow<AppDisguiseUiState> = _uiState.asStateFlow()
     internal val _effects = Channel<AppDisguiseEffect>(Channel.BUFFERED)
