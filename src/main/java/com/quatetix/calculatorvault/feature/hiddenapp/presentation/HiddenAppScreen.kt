@@ -238,14 +238,14 @@ private fun RecentApps(state: HiddenAppUiState, viewModel: HiddenAppViewModel, i
             )
             TextButton(onClick = viewModel::requestClearRecent, content = ComposableSingletonsHiddenAppScreen.`lambda$108397275`)
         }
-        val recentKey = RecentAppsItemsDefault2({ (it as HiddenApp).packageName }, recent)
+        val recentKey = RecentAppsKeyIndex({ (it as HiddenApp).packageName }, recent)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
             items(
                 count = recent.size,
                 key = { index -> recentKey(index)!! },
-                contentType = RecentAppsItemsDefault3(RecentAppsItemsDefault1, recent),
+                contentType = RecentAppsContentTypeIndex(RecentAppsDefaultContentType, recent),
             ) { index ->
-                with(RecentAppsItemsDefault4(recent, iconProvider, state.launchingPackageName, viewModel::launch, viewModel::showDetails)) {
+                with(RecentAppsItemContent(recent, iconProvider, state.launchingPackageName, viewModel::launch, viewModel::showDetails)) {
                     invoke(index)
                 }
             }
@@ -277,13 +277,13 @@ private fun LazyListScope.hiddenAppItems(state: HiddenAppUiState, viewModel: Hid
             items(
                 count = rows.size,
                 key = ItemKeyLookup({ row -> ((row as List<*>).first() as HiddenApp).packageName }, rows),
-                contentType = ItemContentTypeLookup(DefaultItemKey, rows),
+                contentType = ItemContentTypeLookup(DefaultItemContentType, rows),
             ) { index -> rowContent(this, index) }
         }
         else -> items(
             count = apps.size,
             key = HiddenAppListKeyIndex(apps, PackageNameGetter),
-            contentType = HiddenAppListContentTypeIndex(apps, HiddenAppListDefaultKey),
+            contentType = HiddenAppListContentTypeIndex(apps, HiddenAppListDefaultContentType),
         ) { index ->
             HiddenAppItemContent(this, index, apps, state, viewModel::showDetails, viewModel::onAppClick, iconProvider, viewModel::requestRemoval)
         }

@@ -3,6 +3,6 @@ package com.quatetix.calculatorvault.feature.hiddenapp.presentation
 /**
  * Returns null for every item, whatever its value.
  */
-object HiddenAppListDefaultKey : (Any?) -> Any? {
+object HiddenAppListDefaultContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

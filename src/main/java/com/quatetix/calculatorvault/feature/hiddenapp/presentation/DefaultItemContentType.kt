@@ -1,7 +1,7 @@
 package com.quatetix.calculatorvault.feature.hiddenapp.presentation
 
 // Type de contenu par défaut des éléments : aucun
-internal object DefaultItemKey : (Any?) -> Any? {
+internal object DefaultItemContentType : (Any?) -> Any? {
     /**
      * Ignores the item, so every item shares one null content type.
      */

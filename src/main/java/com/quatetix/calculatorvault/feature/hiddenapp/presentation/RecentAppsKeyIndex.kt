@@ -3,7 +3,7 @@ package com.quatetix.calculatorvault.feature.hiddenapp.presentation
 /**
  * Lazy item 구성 유틸리티입니다.
  */
-internal class RecentAppsItemsDefault2(
+internal class RecentAppsKeyIndex(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

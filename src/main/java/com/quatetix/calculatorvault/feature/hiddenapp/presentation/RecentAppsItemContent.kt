@@ -8,7 +8,7 @@ import com.quatetix.calculatorvault.feature.hiddenapp.domain.HiddenApp
 /**
  * Lazy item 구성 유틸리티입니다.
  */
-internal class RecentAppsItemsDefault4(
+internal class RecentAppsItemContent(
     private val items: List<HiddenApp>,
     private val iconProvider: AppIconProvider,
     private val launchingPackageName: String?,

@@ -3,7 +3,7 @@ package com.quatetix.calculatorvault.feature.hiddenapp.presentation
 /**
  * Lazy item 구성 유틸리티입니다.
  */
-internal object RecentAppsItemsDefault1 : (Any?) -> Nothing? {
+internal object RecentAppsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Always returns null, whatever item it is given.
      */
