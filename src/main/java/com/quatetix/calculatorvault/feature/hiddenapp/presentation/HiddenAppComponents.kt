@@ -81,7 +81,7 @@ fun HiddenAppSearchField(
         placeholder = { Text(text = placeholder, color = AppColors.textTertiary, style = AppTextStyles.body) },
         leadingIcon = { Icon(imageVector = VaultIcons.search, contentDescription = null, tint = AppColors.textTertiary) },
         trailingIcon = if (query.isNotEmpty()) {
-            { IconButton(onClick = onClear, enabled = enabled, content = ComposableSingletonsHiddenAppComponents.`lambda$183723021`) }
+            { IconButton(onClick = onClear, enabled = enabled, content = ComposableSingletonsHiddenAppComponents.clearSearchIcon) }
         } else {
             null
         },
@@ -119,14 +119,14 @@ internal fun AvailabilityLabel(availability: InstalledAppAvailability) {
 internal fun AppMenu(expanded: Boolean, onDismiss: () -> Unit, onDetails: () -> Unit, onRemove: () -> Unit) {
     DropdownMenu(expanded = expanded, onDismissRequest = onDismiss) {
         DropdownMenuItem(
-            text = ComposableSingletonsHiddenAppScreen.`lambda$1331724336`,
+            text = ComposableSingletonsHiddenAppScreen.detailsMenuText,
             onClick = {
                 onDismiss()
                 onDetails()
             },
         )
         DropdownMenuItem(
-            text = ComposableSingletonsHiddenAppScreen.`lambda$1382382759`,
+            text = ComposableSingletonsHiddenAppScreen.removeMenuText,
             onClick = {
                 onDismiss()
                 onRemove()

@@ -178,7 +178,7 @@ private fun PickerBody(
             )
             TextButton(
                 onClick = onRetry,
-                content = ComposableSingletonsHiddenAppPickerScreen.`lambda$_665319665`,
+                content = ComposableSingletonsHiddenAppPickerScreen.retryScanLabel,
             )
         }
         // A blank query means there is nothing to pick at all; otherwise only the search found

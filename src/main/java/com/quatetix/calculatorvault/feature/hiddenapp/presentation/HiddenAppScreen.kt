@@ -107,7 +107,7 @@ fun HiddenAppScreen(
                 onClick = viewModel::requestBatchRemoval,
                 enabled = state.selectedPackages.isNotEmpty(),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                content = ComposableSingletonsHiddenAppScreen.`lambda$_1914665809`,
+                content = ComposableSingletonsHiddenAppScreen.batchRemoveLabel,
             )
         }
     }
@@ -120,15 +120,15 @@ private fun HiddenAppTopBar(state: HiddenAppUiState, viewModel: HiddenAppViewMod
         state.isManualSortMode -> VaultTopAppBar(
             title = stringResource(R.string.hidden_app_adjust_order),
             actions = {
-                TextButton(onClick = viewModel::cancelManualSort, content = ComposableSingletonsHiddenAppScreen.`lambda$_196436836`)
-                TextButton(onClick = viewModel::saveManualOrder, content = ComposableSingletonsHiddenAppScreen.`lambda$551608219`)
+                TextButton(onClick = viewModel::cancelManualSort, content = ComposableSingletonsHiddenAppScreen.cancelManualSortLabel)
+                TextButton(onClick = viewModel::saveManualOrder, content = ComposableSingletonsHiddenAppScreen.saveManualOrderLabel)
             },
         )
         state.isBatchMode -> VaultTopAppBar(
             title = stringResource(R.string.hidden_app_selected_count, state.selectedPackages.size),
             actions = {
-                TextButton(onClick = viewModel::selectInvalid, content = ComposableSingletonsHiddenAppScreen.`lambda$_1744556398`)
-                TextButton(onClick = viewModel::exitBatchMode, content = ComposableSingletonsHiddenAppScreen.`lambda$_413857031`)
+                TextButton(onClick = viewModel::selectInvalid, content = ComposableSingletonsHiddenAppScreen.selectInvalidLabel)
+                TextButton(onClick = viewModel::exitBatchMode, content = ComposableSingletonsHiddenAppScreen.exitBatchModeLabel)
             },
         )
         else -> VaultTopAppBar(
@@ -142,15 +142,15 @@ private fun HiddenAppTopBar(state: HiddenAppUiState, viewModel: HiddenAppViewMod
                     contentDescription = stringResource(if (grid) R.string.hidden_app_switch_list else R.string.hidden_app_switch_grid),
                     onClick = HiddenAppToggleLayoutAction(viewModel),
                 )
-                IconButton(onClick = HiddenAppOpenSortAction(viewModel), content = ComposableSingletonsHiddenAppScreen.`lambda$_665689030`)
+                IconButton(onClick = HiddenAppOpenSortAction(viewModel), content = ComposableSingletonsHiddenAppScreen.sortIcon)
                 Box {
                     val menuExpanded = remember { mutableStateOf(false) }
-                    IconButton(onClick = MenuOpenAction(menuExpanded), content = ComposableSingletonsHiddenAppScreen.`lambda$2136058505`)
+                    IconButton(onClick = MenuOpenAction(menuExpanded), content = ComposableSingletonsHiddenAppScreen.topBarMoreIcon)
                     DropdownMenu(expanded = menuExpanded.value, onDismissRequest = MenuCloseAction(menuExpanded)) {
                         val entries = listOf(
-                            ComposableSingletonsHiddenAppScreen.`lambda$2051893377` to viewModel::enterBatchMode,
-                            ComposableSingletonsHiddenAppScreen.`lambda$_1061341142` to viewModel::enterManualSort,
-                            ComposableSingletonsHiddenAppScreen.`lambda$1840692745` to viewModel::showUsageGuide,
+                            ComposableSingletonsHiddenAppScreen.batchManageMenuText to viewModel::enterBatchMode,
+                            ComposableSingletonsHiddenAppScreen.adjustOrderMenuText to viewModel::enterManualSort,
+                            ComposableSingletonsHiddenAppScreen.usageGuideMenuText to viewModel::showUsageGuide,
                         )
                         entries.forEach { (text, action) ->
                             DropdownMenuItem(text = text, onClick = {
@@ -180,7 +180,7 @@ private fun LazyListScope.hiddenAppContent(
                         Text(stringResource(R.string.hidden_app_usage_title), color = AppColors.textPrimary, style = AppTextStyles.cardTitle)
                         Text(stringResource(R.string.hidden_app_usage_notice), color = AppColors.textSecondary, style = AppTextStyles.bodySecondary)
                     }
-                    IconButton(onClick = viewModel::dismissUsageNotice, content = ComposableSingletonsHiddenAppScreen.`lambda$_28945285`)
+                    IconButton(onClick = viewModel::dismissUsageNotice, content = ComposableSingletonsHiddenAppScreen.dismissNoticeIcon)
                 }
             }
         }
@@ -194,7 +194,7 @@ private fun LazyListScope.hiddenAppContent(
                     description = stringResource(R.string.hidden_app_load_failed_description),
                     icon = VaultIcons.warning,
                 )
-                TextButton(onClick = RetryLoadAction(viewModel), content = ComposableSingletonsHiddenAppScreen.`lambda$1459129493`)
+                TextButton(onClick = RetryLoadAction(viewModel), content = ComposableSingletonsHiddenAppScreen.retryLoadLabel)
             }
         }
         state.hiddenApps.isEmpty() -> item {
@@ -236,7 +236,7 @@ private fun RecentApps(state: HiddenAppUiState, viewModel: HiddenAppViewModel, i
                 color = AppColors.textPrimary,
                 style = AppTextStyles.sectionTitle,
             )
-            TextButton(onClick = viewModel::requestClearRecent, content = ComposableSingletonsHiddenAppScreen.`lambda$108397275`)
+            TextButton(onClick = viewModel::requestClearRecent, content = ComposableSingletonsHiddenAppScreen.clearRecentLabel)
         }
         val recentKey = RecentAppsKeyIndex({ (it as HiddenApp).packageName }, recent)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
@@ -263,7 +263,7 @@ private fun LazyListScope.hiddenAppItems(state: HiddenAppUiState, viewModel: Hid
                     description = stringResource(R.string.hidden_app_no_search_description),
                     icon = VaultIcons.search,
                 )
-                TextButton(onClick = { viewModel.updateQuery("") }, content = ComposableSingletonsHiddenAppScreen.`lambda$674320946`)
+                TextButton(onClick = { viewModel.updateQuery("") }, content = ComposableSingletonsHiddenAppScreen.clearSearchLabel)
             }
         }
         state.isManualSortMode -> {
@@ -325,8 +325,8 @@ private fun HiddenAppDialogs(state: HiddenAppUiState, viewModel: HiddenAppViewMo
     when {
         state.showSortDialog -> AlertDialog(
             onDismissRequest = viewModel::dismissDialog,
-            confirmButton = { TextButton(onClick = viewModel::dismissDialog, content = ComposableSingletonsHiddenAppScreen.`lambda$1517888152`) },
-            title = ComposableSingletonsHiddenAppScreen.`lambda$1757215570`,
+            confirmButton = { TextButton(onClick = viewModel::dismissDialog, content = ComposableSingletonsHiddenAppScreen.closeSortDialogLabel) },
+            title = ComposableSingletonsHiddenAppScreen.sortDialogTitle,
             text = {
                 Column {
                     HiddenAppSortMode.entries.forEach { mode ->
@@ -348,13 +348,13 @@ private fun HiddenAppDialogs(state: HiddenAppUiState, viewModel: HiddenAppViewMo
                 TextButton(
                     onClick = { viewModel.launch(detailApp) },
                     enabled = detailApp.availability == InstalledAppAvailability.Available,
-                    content = ComposableSingletonsHiddenAppScreen.`lambda$2008147101`,
+                    content = ComposableSingletonsHiddenAppScreen.openAppLabel,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { viewModel.openSettings(detailApp) }, content = ComposableSingletonsHiddenAppScreen.`lambda$1282801236`)
+                TextButton(onClick = { viewModel.openSettings(detailApp) }, content = ComposableSingletonsHiddenAppScreen.goToSettingsLabel)
             },
-            title = ComposableSingletonsHiddenAppScreen.`lambda$_1375514002`,
+            title = ComposableSingletonsHiddenAppScreen.detailsDialogTitle,
             text = { HiddenAppDetails(detailApp, iconProvider) },
             containerColor = AppColors.surfaceElevated,
         )
