@@ -41,7 +41,7 @@ private class HiddenAppItemDetails(
     val app: HiddenApp,
     val provider: AppIconProvider,
     val state: HiddenAppUiState,
-    val onClick: (HiddenApp) -> Unit,
+    val onDetails: (HiddenApp) -> Unit,
     val onRemove: (HiddenApp) -> Unit,
     val isMenuExpanded: MutableState<Boolean>,
 ) : @Composable () -> Unit {
@@ -109,8 +109,8 @@ private class HiddenAppItemDetails(
                         isMenuExpanded.value,
                         { isMenuExpanded.value = false },
                         {
-                            // The first menu action forwards this row's app to onClick.
-                            onClick(app)
+                            // The first menu action forwards this row's app to onDetails.
+                            onDetails(app)
                         },
                         { onRemove(app) },
                     )
@@ -160,7 +160,7 @@ internal fun HiddenAppItemContent(
             app = app,
             provider = iconProvider,
             state = uiState,
-            onClick = onDetails,
+            onDetails = onDetails,
             onRemove = onRemoval,
             isMenuExpanded = menuVisible,
         )()

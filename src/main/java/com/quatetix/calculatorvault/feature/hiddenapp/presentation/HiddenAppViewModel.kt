@@ -155,7 +155,7 @@ class HiddenAppViewModel(
                 isManualSortMode = true,
                 isBatchMode = false,
                 sortMode = HiddenAppSortMode.Manual,
-                manualOrder = it.hiddenApps.sortedWith(EnterManualSortComparator()),
+                manualOrder = it.hiddenApps.sortedWith(SortOrderComparator()),
             )
         }
     }
