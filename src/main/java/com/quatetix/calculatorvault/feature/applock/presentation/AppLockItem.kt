@@ -8,15 +8,15 @@ import com.quatetix.calculatorvault.feature.applock.domain.LockableApp
 import com.quatetix.calculatorvault.feature.hiddenapp.data.AppIconProvider
 
 @Composable
-private fun LazyItemScope.`AppLockItem`(
+private fun LazyItemScope.AppLockItem(
     items: List<LockableApp>,
-    i: Int,
+    index: Int,
     iconProvider: AppIconProvider,
     viewModel: AppLockViewModel,
     state: State<*>,
 ) {
-    // i must be a valid index into items, or this throws.
-    val app = items[i]
+    // index must be a valid index into items, or this throws.
+    val app = items[index]
     // Only the row whose package is being saved shows as updating.
     val isUpdating = appLockScreenState(state).updatingPackage == app.packageName
     // Remembered per view model and app, so the toggle changes only when either does.

@@ -522,8 +522,8 @@ fun LockedAppsScreen(
                 return@LockedAppsContent
             }
 
-            val mode = UsageAccessPermissionHelper(context)
-            if (!mode.hasUsageAccess()) {
+            val usageAccessHelper = UsageAccessPermissionHelper(context)
+            if (!usageAccessHelper.hasUsageAccess()) {
                 showPermissionDialog = true
                 pendingEnableCandidate = app
                 return@LockedAppsContent
@@ -545,8 +545,8 @@ fun LockedAppsScreen(
     // already granted, the pending app is locked and both flags are cleared, and the dialog is
     // never drawn.
     if (showPermissionDialog) {
-        val preferredMode = UsageAccessPermissionHelper(context)
-        val hasPermission = preferredMode.hasUsageAccess()
+        val usageAccessHelper = UsageAccessPermissionHelper(context)
+        val hasPermission = usageAccessHelper.hasUsageAccess()
         if (hasPermission) {
             // The reminder check is repeated here because this path bypasses the one in
             // onToggleLock.
