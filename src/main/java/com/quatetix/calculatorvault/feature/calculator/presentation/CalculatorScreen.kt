@@ -212,16 +212,16 @@ private fun PasswordRevealDialog(
         CalculatorPasswordRevealState.Unavailable -> AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
-                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.`lambda$220190375`)
+                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.unavailableConfirmLabel)
             },
-            title = ComposableSingletonsCalculatorScreenKt.`lambda$1090926464`,
-            text = ComposableSingletonsCalculatorScreenKt.`lambda$854308639`,
+            title = ComposableSingletonsCalculatorScreenKt.unavailableTitle,
+            text = ComposableSingletonsCalculatorScreenKt.unavailableMessage,
             shape = AppShapes.extraLarge,
             containerColor = AppColors.surfaceElevated,
         )
         is CalculatorPasswordRevealState.Visible -> AlertDialog(
             onDismissRequest = onDismiss,
-            title = ComposableSingletonsCalculatorScreenKt.`lambda$1953230625`,
+            title = ComposableSingletonsCalculatorScreenKt.revealTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(AppSpacing.sm)) {
                     Text(
@@ -239,7 +239,7 @@ private fun PasswordRevealDialog(
                 }
             },
             confirmButton = {
-                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.`lambda$1082494536`)
+                TextButton(onClick = onDismiss, content = ComposableSingletonsCalculatorScreenKt.revealConfirmLabel)
             },
             shape = AppShapes.extraLarge,
             containerColor = AppColors.surfaceElevated,

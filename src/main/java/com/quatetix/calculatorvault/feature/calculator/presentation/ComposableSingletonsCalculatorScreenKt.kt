@@ -12,7 +12,7 @@ import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
 // Shared dialog contents of the calculator screen's password reveal dialogs.
 internal object ComposableSingletonsCalculatorScreenKt {
     // Confirm button label of the password reveal dialog.
-    internal val `lambda$1082494536`: @Composable RowScope.() -> Unit = {
+    internal val revealConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.got_it),
             color = AppColors.accentPrimary,
@@ -23,7 +23,7 @@ internal object ComposableSingletonsCalculatorScreenKt {
     /**
      * Title of the password reveal dialog, in primary text colour with the section title style.
      */
-    internal val `lambda$1953230625`: @Composable () -> Unit = {
+    internal val revealTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.password_reveal_title),
             color = AppColors.textPrimary,
@@ -32,7 +32,7 @@ internal object ComposableSingletonsCalculatorScreenKt {
     }
 
     // Confirm button label of the "unavailable" dialog.
-    internal val `lambda$220190375`: @Composable RowScope.() -> Unit = {
+    internal val unavailableConfirmLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.got_it),
             color = AppColors.accentPrimary,
@@ -44,7 +44,7 @@ internal object ComposableSingletonsCalculatorScreenKt {
      * Title of the "unavailable" dialog. It uses the same colour and style as the reveal dialog
      * title.
      */
-    internal val `lambda$1090926464`: @Composable () -> Unit = {
+    internal val unavailableTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.password_reveal_unavailable_title),
             color = AppColors.textPrimary,
@@ -56,7 +56,7 @@ internal object ComposableSingletonsCalculatorScreenKt {
      * Body message of the "unavailable" dialog, in secondary text colour with the body style, set
      * apart from the title above it.
      */
-    internal val `lambda$854308639`: @Composable () -> Unit = {
+    internal val unavailableMessage: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 R.string.password_reveal_unavailable_message,
