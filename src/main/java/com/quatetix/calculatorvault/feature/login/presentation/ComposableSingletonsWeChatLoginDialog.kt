@@ -13,7 +13,7 @@ import com.quatetix.calculatorvault.core.designsystem.typography.AppTextStyles
  * Row content for the skip button: the localized skip label, centered, in the shared button text
  * style.
  */
-internal val lambda425159044: @Composable RowScope.() -> Unit = {
+internal val skipLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.wechat_login_skip),
         textAlign = TextAlign.Center,
@@ -22,4 +22,4 @@ internal val lambda425159044: @Composable RowScope.() -> Unit = {
 }
 
 // Empty composable content.
-internal val lambda1512503615: @Composable () -> Unit = {}
+internal val emptyContent: @Composable () -> Unit = {}

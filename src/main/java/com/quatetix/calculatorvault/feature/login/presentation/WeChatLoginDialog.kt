@@ -176,7 +176,7 @@ internal fun WeChatLoginDialog(
                             contentColor = AppColors.accentPrimary,
                         ),
                         border = BorderStroke(1.dp, AppColors.accentPrimary),
-                        content = lambda425159044,
+                        content = skipLabel,
                     )
                 }
                 Row(
