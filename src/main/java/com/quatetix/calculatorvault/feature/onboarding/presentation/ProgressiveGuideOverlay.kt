@@ -160,7 +160,7 @@ fun ProgressiveGuideOverlay(
                     content = content,
                     isVaultEntryExample = type == GuideType.VAULT_ENTRY,
                     maxCardHeight = maxHeight * 0.42f,
-                    bottomPadding = 16.dp +
+                    bottomPadding = AppSpacing.md +
                         (if (useBottomNavigationPadding) AppDimensions.bottomNavigation else 0.dp) +
                         (if (type == GuideType.APP_DISGUISE_INTRO) 92.dp else 0.dp),
                     onSkip = if (type == GuideType.APP_DISGUISE_CREATED && !organizeStep) {
@@ -269,7 +269,7 @@ private fun GuideBottomCard(
     // card, and heightIn caps only the card itself.
     Card(
         modifier = Modifier
-            .padding(horizontal = 16.dp)
+            .padding(horizontal = AppSpacing.md)
             .widthIn(max = 560.dp)
             .fillMaxWidth()
             .padding(bottom = bottomPadding)
@@ -282,7 +282,7 @@ private fun GuideBottomCard(
         elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)
     ) {
         Column(
-            modifier = Modifier.padding(20.dp),
+            modifier = Modifier.padding(AppSpacing.lg),
             verticalArrangement = Arrangement.spacedBy(AppSpacing.md)
         ) {
             Row(
