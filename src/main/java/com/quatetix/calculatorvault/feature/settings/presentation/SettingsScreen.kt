@@ -1,5 +1,6 @@
 package com.quatetix.calculatorvault.feature.settings.presentation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -87,10 +88,10 @@ fun SettingsScreen(
                     // Try the app details page first, then the general settings screen.
                     try {
                         context.startActivity(directIntent)
-                    } catch (_: android.content.ActivityNotFoundException) {
+                    } catch (_: ActivityNotFoundException) {
                         try {
                             context.startActivity(fallbackIntent)
-                        } catch (_: android.content.ActivityNotFoundException) {
+                        } catch (_: ActivityNotFoundException) {
                             // Reached only when no activity handles either intent.
                             messageController.showError(appDetailOpenFailedText)
                         }
