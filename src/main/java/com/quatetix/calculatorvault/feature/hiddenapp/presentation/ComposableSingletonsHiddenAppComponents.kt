@@ -13,7 +13,7 @@ internal object ComposableSingletonsHiddenAppComponents {
      * Created once with the object, so callers share one instance; the description comes from
      * resources, so it follows the locale and is read by accessibility services.
      */
-    internal val clearSearchIcon: @Composable (() -> Unit) = { ->
+    internal val clearSearchIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.close,
             contentDescription = stringResource(R.string.hidden_app_clear_search),

@@ -13,7 +13,7 @@ internal object ComposableSingletonsHiddenAppPickerScreen {
      * The RowScope receiver lets this lambda fill any Row-scoped content slot, such as a
      * TextButton body, without wrapping.
      */
-    internal val retryScanLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val retryScanLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_retry_scan),
             color = AppColors.accentPrimary

@@ -15,7 +15,7 @@ internal object ComposableSingletonsHiddenAppScreen {
      * Every value here is built once with the object, so recompositions reuse the same lambda
      * instead of allocating a new one.
      */
-    internal val retryIcon: @Composable (() -> Unit) = { ->
+    internal val retryIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.refresh,
             contentDescription = stringResource(R.string.retry),
@@ -23,7 +23,7 @@ internal object ComposableSingletonsHiddenAppScreen {
         )
     }
 
-    internal val sortIcon: @Composable (() -> Unit) = { ->
+    internal val sortIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.sort,
             contentDescription = stringResource(R.string.hidden_app_sort),
@@ -35,7 +35,7 @@ internal object ComposableSingletonsHiddenAppScreen {
      * Same More icon as two later entries. Each is its own instance, so changing one leaves the
      * others as they are.
      */
-    internal val topBarMoreIcon: @Composable (() -> Unit) = { ->
+    internal val topBarMoreIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
@@ -47,15 +47,15 @@ internal object ComposableSingletonsHiddenAppScreen {
      * Plain Text with no color, so the surrounding component's content color applies, unlike the
      * RowScope entries that set one.
      */
-    internal val batchManageMenuText: @Composable (() -> Unit) = { ->
+    internal val batchManageMenuText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_batch_manage))
     }
 
-    internal val adjustOrderMenuText: @Composable (() -> Unit) = { ->
+    internal val adjustOrderMenuText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_adjust_order))
     }
 
-    internal val usageGuideMenuText: @Composable (() -> Unit) = { ->
+    internal val usageGuideMenuText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_usage_guide))
     }
 
@@ -63,14 +63,14 @@ internal object ComposableSingletonsHiddenAppScreen {
      * The RowScope receiver fits button content slots. This cancel is muted, unlike the
      * accent-colored cancel further down.
      */
-    internal val cancelManualSortLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val cancelManualSortLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.cancel),
             color = AppColors.textSecondary
         )
     }
 
-    internal val saveManualOrderLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val saveManualOrderLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.save),
             color = AppColors.accentPrimary
@@ -81,7 +81,7 @@ internal object ComposableSingletonsHiddenAppScreen {
      * Tertiary tint rather than secondary. Its own description lets screen readers tell dismissing
      * the notice apart from clearing a search.
      */
-    internal val dismissNoticeIcon: @Composable (() -> Unit) = { ->
+    internal val dismissNoticeIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.close,
             contentDescription = stringResource(R.string.hidden_app_dismiss_notice),
@@ -89,14 +89,14 @@ internal object ComposableSingletonsHiddenAppScreen {
         )
     }
 
-    internal val clearRecentLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val clearRecentLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.clear_action),
             color = AppColors.accentPrimary
         )
     }
 
-    internal val rowMoreIcon: @Composable (() -> Unit) = { ->
+    internal val rowMoreIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
@@ -104,7 +104,7 @@ internal object ComposableSingletonsHiddenAppScreen {
         )
     }
 
-    internal val moreActionsIcon: @Composable (() -> Unit) = { ->
+    internal val moreActionsIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = VaultIcons.more,
             contentDescription = stringResource(R.string.more_actions),
@@ -112,26 +112,26 @@ internal object ComposableSingletonsHiddenAppScreen {
         )
     }
 
-    internal val detailsMenuText: @Composable (() -> Unit) = { ->
+    internal val detailsMenuText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_details))
     }
 
-    internal val removeMenuText: @Composable (() -> Unit) = { ->
+    internal val removeMenuText: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_remove_action))
     }
 
-    internal val selectInvalidLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val selectInvalidLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_select_invalid),
             color = AppColors.textSecondary
         )
     }
 
-    internal val sortDialogTitle: @Composable (() -> Unit) = { ->
+    internal val sortDialogTitle: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_sort))
     }
 
-    internal val exitBatchModeLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val exitBatchModeLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.cancel),
             color = AppColors.accentPrimary
@@ -141,25 +141,25 @@ internal object ComposableSingletonsHiddenAppScreen {
     /**
      * Shows the same string as the earlier details entry but is a separate instance.
      */
-    internal val detailsDialogTitle: @Composable (() -> Unit) = { ->
+    internal val detailsDialogTitle: @Composable (() -> Unit) = {
         Text(text = stringResource(R.string.hidden_app_details))
     }
 
-    internal val openAppLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val openAppLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_open),
             color = AppColors.accentPrimary
         )
     }
 
-    internal val goToSettingsLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val goToSettingsLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_go_to_settings),
             color = AppColors.accentPrimary
         )
     }
 
-    internal val retryLoadLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val retryLoadLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.retry),
             color = AppColors.accentPrimary
@@ -170,21 +170,21 @@ internal object ComposableSingletonsHiddenAppScreen {
      * The error color marks removal as destructive, setting it apart from the accent-colored
      * actions.
      */
-    internal val batchRemoveLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val batchRemoveLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_remove_action),
             color = AppColors.error
         )
     }
 
-    internal val closeSortDialogLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val closeSortDialogLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.cancel),
             color = AppColors.textSecondary
         )
     }
 
-    internal val clearSearchLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val clearSearchLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.hidden_app_clear_search),
             color = AppColors.accentPrimary
@@ -194,7 +194,7 @@ internal object ComposableSingletonsHiddenAppScreen {
     /**
      * Same text and color as the earlier retry label. Editing one does not change the other.
      */
-    internal val retryLabel: @Composable (RowScope.() -> Unit) = { ->
+    internal val retryLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.retry),
             color = AppColors.accentPrimary

@@ -19,7 +19,7 @@ internal class RecentAppsItemContent(
      * Draws one compact row for the item at the given index.
      */
     @Composable
-    operator fun (LazyItemScope).invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         // The callbacks capture this app, so taps report the item that was composed at this index.
         val app = items[index]
         // Items are only interactive while no app is being launched.
