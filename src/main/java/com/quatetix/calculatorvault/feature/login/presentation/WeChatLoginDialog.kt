@@ -74,7 +74,7 @@ internal fun WeChatLoginDialog(
     // This keeps the buttons scrolling with the content on small screens.
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { Unit },
+        confirmButton = {},
         modifier = Modifier.testTag("wechat_login_dialog"),
         properties = DialogProperties(securePolicy = SecureFlagPolicy.SecureOn),
         text = {
