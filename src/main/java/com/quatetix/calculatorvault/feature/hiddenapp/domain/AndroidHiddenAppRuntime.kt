@@ -15,7 +15,7 @@ class AndroidHiddenAppRuntime(private val context: Context) : HiddenAppRuntime {
 
     private fun applicationInfo(packageName: String): ApplicationInfo? = try {
         val flags = PackageManager.MATCH_DISABLED_COMPONENTS.toLong()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getApplicationInfo(packageName, PackageManager.ApplicationInfoFlags.of(flags))
         } else {
             @Suppress("DEPRECATION")

@@ -40,7 +40,7 @@ internal class AndroidLauncherAppSource(
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         // API 33 and above take typed flag objects, and older releases take the plain int
         // overload.
-        val resolveInfos = if (Build.VERSION.SDK_INT >= 33) {
+        val resolveInfos = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.queryIntentActivities(
                 intent,
                 PackageManager.ResolveInfoFlags.of(queryFlags.toLong()),
@@ -69,7 +69,7 @@ internal class AndroidLauncherAppSource(
 
     override fun resolve(packageName: String): LauncherAppCandidate? {
         return runCatching {
-            val appInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val appInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // An unknown package makes this throw, and runCatching turns that into a null
                 // result.
                 packageManager.getApplicationInfo(
@@ -83,7 +83,7 @@ internal class AndroidLauncherAppSource(
             // This return exits resolve itself rather than just the lambda, so a package with no
             // launch intent yields null instead of a candidate.
             val launchIntent = launchIntent(packageName) ?: return null
-            val resolveInfo = if (Build.VERSION.SDK_INT >= 33) {
+            val resolveInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.resolveActivity(
                     launchIntent,
                     PackageManager.ResolveInfoFlags.of(queryFlags.toLong()),

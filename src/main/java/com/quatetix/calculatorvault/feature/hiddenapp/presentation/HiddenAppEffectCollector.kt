@@ -14,9 +14,9 @@ internal class HiddenAppEffectCollector(
     private val noInvalidMessage: String,
     private val preferenceFailedMessage: String,
     private val manualFailedMessage: String,
-    private val batchRemoveFailed: String,
-    private val removeFailed: String,
-    private val clearFailed: String,
+    private val batchRemoveFailedMessage: String,
+    private val removeFailedMessage: String,
+    private val clearFailedMessage: String,
     private val batchRemovedTemplate: String,
 ) {
     suspend operator fun invoke(effect: HiddenAppEffect) {
@@ -52,12 +52,12 @@ internal class HiddenAppEffectCollector(
                 )
 
                 HiddenAppEffect.BatchRemoveFailed -> AppMessage(
-                    batchRemoveFailed,
+                    batchRemoveFailedMessage,
                     AppMessageType.Error
                 )
 
-                HiddenAppEffect.RemoveFailed -> AppMessage(removeFailed, AppMessageType.Error)
-                HiddenAppEffect.ClearRecentFailed -> AppMessage(clearFailed, AppMessageType.Error)
+                HiddenAppEffect.RemoveFailed -> AppMessage(removeFailedMessage, AppMessageType.Error)
+                HiddenAppEffect.ClearRecentFailed -> AppMessage(clearFailedMessage, AppMessageType.Error)
                 is HiddenAppEffect.BatchRemoved -> AppMessage(
                     String.format(batchRemovedTemplate, effect.count),
                     AppMessageType.Success,

@@ -37,7 +37,7 @@ import com.quatetix.calculatorvault.core.designsystem.shape.AppShapes
 import com.quatetix.calculatorvault.feature.hiddenapp.domain.InstalledAppAvailability
 
 /** 각 숨김 앱 카드의 행 레이아웃을 담는 composable */
-private class HiddenAppItemDetails(
+private class HiddenAppItemRow(
     val app: HiddenApp,
     val provider: AppIconProvider,
     val state: HiddenAppUiState,
@@ -156,7 +156,7 @@ internal fun HiddenAppItemContent(
         shape = shape,
         color = AppColors.surfacePrimary,
     ) {
-        HiddenAppItemDetails(
+        HiddenAppItemRow(
             app = app,
             provider = iconProvider,
             state = uiState,

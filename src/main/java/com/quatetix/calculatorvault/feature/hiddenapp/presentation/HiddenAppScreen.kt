@@ -83,9 +83,9 @@ fun HiddenAppScreen(
             noInvalidMessage = context.getString(R.string.hidden_app_no_invalid_apps),
             preferenceFailedMessage = context.getString(R.string.hidden_app_preference_save_failed),
             manualFailedMessage = context.getString(R.string.hidden_app_manual_sort_failed),
-            batchRemoveFailed = context.getString(R.string.hidden_app_batch_remove_failed),
-            removeFailed = context.getString(R.string.hidden_app_remove_failed),
-            clearFailed = context.getString(R.string.hidden_app_clear_recent_failed),
+            batchRemoveFailedMessage = context.getString(R.string.hidden_app_batch_remove_failed),
+            removeFailedMessage = context.getString(R.string.hidden_app_remove_failed),
+            clearFailedMessage = context.getString(R.string.hidden_app_clear_recent_failed),
             batchRemovedTemplate = context.getString(R.string.hidden_app_batch_removed),
         )
         viewModel.effects.collect { collector(it) }

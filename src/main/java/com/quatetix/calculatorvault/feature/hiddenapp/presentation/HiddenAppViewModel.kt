@@ -28,7 +28,7 @@ class HiddenAppViewModel(
     private val launchHiddenAppUseCase: LaunchHiddenAppUseCase,
     private val preferences: HiddenAppPreferences,
 ) : ViewModel() {
-    // Written by the lifted flow collectors as well as by this class.
+    // Written by ObservePreferencesCollector, ObserveAppsCollector and ObserveRecentAppsCollector as well as by this class.
     internal val _uiState = MutableStateFlow(HiddenAppUiState())
     val uiState: StateFlow<HiddenAppUiState> = _uiState.asStateFlow()
     private val effectChannel = Channel<HiddenAppEffect>(Channel.BUFFERED)

@@ -7,5 +7,5 @@ internal object RecentAppsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Always returns null, whatever item it is given.
      */
-    override fun invoke(it: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
