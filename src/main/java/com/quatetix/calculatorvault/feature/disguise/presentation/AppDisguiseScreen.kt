@@ -74,14 +74,14 @@ import java.util.Date
  * still runs at composition, so the label follows locale changes. The RowScope receiver lets it
  * fill row-based content slots.
  */
-private val deleteButtonText: @Composable RowScope.() -> Unit = {
+private val confirmDeleteButtonText: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.app_disguise_delete),
         color = AppColors.error
     )
 }
 
-private val cancelDialogButtonText: @Composable RowScope.() -> Unit = {
+private val cancelDeleteButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.cancel))
 }
 
@@ -101,7 +101,7 @@ private val continueAddButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.app_disguise_continue_add))
 }
 
-private val cancelButtonText: @Composable RowScope.() -> Unit = {
+private val cancelDuplicateButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.cancel))
 }
 
@@ -148,7 +148,7 @@ private val customNameLabel: @Composable () -> Unit = {
     Text(text = stringResource(R.string.app_disguise_custom_name))
 }
 
-private val deleteButtonLabel: @Composable RowScope.() -> Unit = {
+private val detailsDeleteLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.app_disguise_delete),
         color = AppColors.error
@@ -475,7 +475,7 @@ private fun DetailsPage(state: AppDisguiseUiState, viewModel: AppDisguiseViewMod
     }
     Row {
         TextButton(onClick = { viewModel.startEdit(details) }, content = editLabel)
-        TextButton(onClick = { viewModel.requestDelete(details) }, content = deleteButtonLabel)
+        TextButton(onClick = { viewModel.requestDelete(details) }, content = detailsDeleteLabel)
     }
 }
 
@@ -484,8 +484,8 @@ private fun AppDisguiseDialogs(state: AppDisguiseUiState, viewModel: AppDisguise
     if (state.pendingDeleteEntry != null) {
         AlertDialog(
             onDismissRequest = viewModel::cancelDelete,
-            confirmButton = { TextButton(onClick = remember(viewModel) { ConfirmDeleteAction(viewModel) }, content = deleteButtonText) },
-            dismissButton = { TextButton(onClick = remember(viewModel) { CancelDeleteAction(viewModel) }, content = cancelDialogButtonText) },
+            confirmButton = { TextButton(onClick = remember(viewModel) { ConfirmDeleteAction(viewModel) }, content = confirmDeleteButtonText) },
+            dismissButton = { TextButton(onClick = remember(viewModel) { CancelDeleteAction(viewModel) }, content = cancelDeleteButtonText) },
             title = deleteTitle,
             text = { Text(stringResource(R.string.app_disguise_delete_message)) },
         )
@@ -497,7 +497,7 @@ private fun AppDisguiseDialogs(state: AppDisguiseUiState, viewModel: AppDisguise
                 TextButton(onClick = remember(viewModel) { ConfirmDuplicateRequestAction(viewModel) }, content = continueAddButtonText)
             },
             dismissButton = {
-                TextButton(onClick = remember(viewModel) { CancelDuplicateRequestAction(viewModel) }, content = cancelButtonText)
+                TextButton(onClick = remember(viewModel) { CancelDuplicateRequestAction(viewModel) }, content = cancelDuplicateButtonText)
             },
             title = duplicateTitle,
             text = duplicateMessage,

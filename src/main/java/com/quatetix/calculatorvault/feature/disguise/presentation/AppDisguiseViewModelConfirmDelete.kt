@@ -28,9 +28,7 @@ internal suspend fun AppDisguiseViewModel.confirmDelete(entry: DisguiseEntry) {
             ShortcutOperationResult.Unsupported,
             ShortcutOperationResult.IconGenerationFailed,
             null,
-            -> {
-                Unit
-            }
+            -> Unit
         }
         refreshShortcutStatus()
     } catch (exception: Exception) {
