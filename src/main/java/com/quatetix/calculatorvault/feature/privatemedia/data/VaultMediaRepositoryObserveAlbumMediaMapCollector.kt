@@ -4,17 +4,13 @@ import com.quatetix.calculatorvault.feature.privatemedia.domain.VaultMediaWithFi
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class VaultMediaRepositoryObserveAlbumMediaMapCollector<T>(
+class VaultMediaRepositoryObserveAlbumMediaMapCollector(
     private val collector: FlowCollector<List<VaultMediaWithFile>>,
     private val repository: VaultMediaRepository,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // The generic type is erased at runtime, so this cast holds only because
-        // VaultMediaRepositoryObserveAlbumMediaMap passes an upstream of List<VaultMediaEntity>.
-        @Suppress("UNCHECKED_CAST")
-        val mediaEntities = value as List<VaultMediaEntity>
+) : FlowCollector<List<VaultMediaEntity>> {
+    override suspend fun emit(value: List<VaultMediaEntity>) {
         // Media whose private file is missing on disk are left out.
-        val items = mediaEntities.mapNotNull { media ->
+        val items = value.mapNotNull { media ->
             val file = repository.storage.privateFile(media.privateFileName)
             file
                 .takeIf { it.exists() }

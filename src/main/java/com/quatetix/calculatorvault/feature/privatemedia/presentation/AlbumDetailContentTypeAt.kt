@@ -8,5 +8,5 @@ class AlbumDetailContentTypeAt(
     /**
      * A null result, as from AlbumDetailNoContentType, gives the item no content type.
      */
-    override fun invoke(i: Int): Any? = contentType(items[i])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

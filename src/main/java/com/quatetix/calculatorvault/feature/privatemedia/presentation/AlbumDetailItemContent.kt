@@ -17,16 +17,16 @@ class AlbumDetailItemContent(
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // This cast throws unless every entry is a VaultMediaWithFile, so keys, spans and content
         // types must index this same list.
-        val file = items[index] as VaultMediaWithFile
+        val item = items[index] as VaultMediaWithFile
         // Selection is matched by media id, so entries sharing an id show the same selected state.
         VaultMediaGridItem(
-            item = file,
-            isSelected = state.selectedMediaIds.contains(file.media.id),
+            item = item,
+            isSelected = state.selectedMediaIds.contains(item.media.id),
             isSelectionMode = state.isSelectionMode,
             onClick = {
-                if (state.isSelectionMode) onToggleSelection(file.media.id) else onOpenPreview(file.media.id)
+                if (state.isSelectionMode) onToggleSelection(item.media.id) else onOpenPreview(item.media.id)
             },
-            onLongClick = { onLongPressItem(file.media.id) },
+            onLongClick = { onLongPressItem(item.media.id) },
         )
     }
 }

@@ -12,5 +12,5 @@ class AlbumDetailSpanAt(
      * The scope is passed through unchanged so span can read grid limits; an out-of-range index
      * throws.
      */
-    override fun invoke(scope: LazyGridItemSpanScope, i: Int): GridItemSpan = span(scope, items[i])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }

@@ -8,5 +8,5 @@ class AlbumHomeContentTypeAt(
     /**
      * A null result, as from AlbumHomeNoContentType, gives the item no content type.
      */
-    override fun invoke(i: Int): Any? = contentType(items[i])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

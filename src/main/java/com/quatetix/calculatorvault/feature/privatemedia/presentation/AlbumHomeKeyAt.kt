@@ -8,5 +8,5 @@ class AlbumHomeKeyAt(
     /**
      * The index must lie within items, and keys must be unique across them.
      */
-    override fun invoke(i: Int): Any = key(items[i])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -10,12 +10,11 @@ internal suspend fun PrivateMediaViewModel.emitSelectedAlbumMedia(
     state: PrivateMediaViewModel.TransientState,
 ) {
     val currentAlbumId = state.currentAlbumId
-    // With no album selected, collectors get a single empty list. A null flow from the repository
-    // falls back to an empty list too.
+    // With no album selected, collectors get a single empty list.
     val flow = if (currentAlbumId == null) {
         flowOf(emptyList())
     } else {
-        repository.observeAlbumMedia(currentAlbumId) ?: flowOf(emptyList())
+        repository.observeAlbumMedia(currentAlbumId)
     }
     // This suspends for as long as the chosen flow keeps emitting.
     collector.emitAll(flow)

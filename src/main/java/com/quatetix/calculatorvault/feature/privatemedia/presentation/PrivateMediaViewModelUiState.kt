@@ -12,10 +12,10 @@ internal fun buildPrivateMediaUiState(
 ): PrivateMediaUiState {
     // These ids drop selections and a preview that no longer point at shown media. For example,
     // selected {1, 2, 5} with visible {1, 2, 3} becomes {1, 2}.
-    val visibleMediaIds = activeMedia.map { media -> media.media.id }.toSet()
+    val visibleMediaIds = activeMedia.map { item -> item.media.id }.toSet()
     // A null currentAlbumId matches no album, so currentAlbumName is null on the root screen.
-    val currentAlbum = albums.firstOrNull { album ->
-        state.currentAlbumId != null && album.album.id == state.currentAlbumId
+    val currentAlbum = albums.firstOrNull { summary ->
+        state.currentAlbumId != null && summary.album.id == state.currentAlbumId
     }?.album
     // isLoading is always false here. The pending id sets are passed through without filtering
     // against visible media.
